@@ -1,0 +1,6 @@
+package com.galneren.admin.androidsdk.djax.adserver;
+
+public enum AdFormat {
+    BANNER,
+    INTERSTITIAL
+}

@@ -1,0 +1,27 @@
+package com.galneren.admin.androidsdk.model.notificationevent;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class NotificationEventResponse {
+
+    @SerializedName("success")
+    @Expose
+    transient Boolean success;
+
+
+    @SerializedName("saved_notifications")
+    @Expose
+    transient List<String> savedNotifications;
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+
+    public List<String> getSavedNotifications() {
+        return savedNotifications;
+    }
+}

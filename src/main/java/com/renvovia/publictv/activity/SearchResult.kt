@@ -1,0 +1,47 @@
+package com.renvovia.publictv.activity
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.renvovia.publictv.R
+import com.renvovia.publictv.interfaces.ApiInterface
+import com.renvovia.publictv.model.search.News
+import com.renvovia.publictv.model.search.searchData
+import com.renvovia.publictv.util.ApiClient1
+
+import kotlinx.android.synthetic.main.activity_search_result.*
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class SearchResult : AppCompatActivity(){
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_search_result)
+        val s = intent.getStringExtra("text")
+        categoryR.setHasFixedSize(false)
+        categoryR.layoutManager = LinearLayoutManager(this@SearchResult)
+        loadData(s)
+    }
+
+    private fun loadData(text: String?) {
+
+        val apiService = ApiClient1.getApiClient().create(ApiInterface::class.java)
+        val call: Call<searchData> = apiService.fetchSearch(text)
+        call.enqueue(object :Callback<searchData> {
+            override fun onFailure(call: Call<searchData>, t: Throwable) {
+
+            }
+
+            override fun onResponse(call: Call<searchData>, response: Response<searchData>) {
+                val articleList = response.body()!!.data.news as Array<News>
+
+
+            }
+        })
+    }
+
+}

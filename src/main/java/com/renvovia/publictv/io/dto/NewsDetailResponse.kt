@@ -1,0 +1,13 @@
+package com.renvovia.publictv.io.dto
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class NewsDetailResponse(
+        @Expose
+        @SerializedName("status")
+        var status: Boolean,
+        @Expose
+        @SerializedName("data")
+        var data: NewsDetailDataEntity
+)

@@ -1,0 +1,14 @@
+package com.renvovia.publictv.io.dto
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class NotificationsResponseDto(
+
+		@Expose
+		@SerializedName("status")
+		var status: Boolean,
+
+		@Expose
+		@SerializedName("data")
+		var dataEntity: List<NotificationDataEntity>)

@@ -1,0 +1,5 @@
+package com.renvovia.publictv.io.dto
+
+data class ShowMoreItem(
+    val emptystring : String
+)

@@ -1,0 +1,3 @@
+package com.renvovia.publictv.ui
+
+const val TAG = "Push"
