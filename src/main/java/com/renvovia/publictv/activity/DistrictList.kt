@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.publictv.R
 import com.renvovia.publictv.interfaces.ApiInterface
 import com.renvovia.publictv.model.DistrictListData
-import com.renvovia.publictv.model.Results
+import com.renvovia.publictv.io.dto.Results
 import com.renvovia.publictv.ui.NotificationsAdapter
 import com.renvovia.publictv.util.ApiClient1
 import retrofit2.Call

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.renvovia.publictv.R
 import com.renvovia.publictv.interfaces.ApiInterface
-import com.renvovia.publictv.model.search.News
+import com.renvovia.publictv.io.dto.SearchNewsEntity as News
 import com.renvovia.publictv.model.search.searchData
 import com.renvovia.publictv.util.ApiClient1
 

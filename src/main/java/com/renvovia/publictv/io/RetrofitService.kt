@@ -52,9 +52,9 @@ interface RetrofitService {
 
     @GET("news/listbyid/{Id}")
     fun fetchNewsDetail(
-      @Path("Id") Id: String,
-      @Query("version") version: Int,
-      @Query("item_type") itemType: String
+      @Path("Id") newsId: String,
+      @Query("version") courtId: Int,
+      @Query("item_type") newsTypeId: String
     ): Observable<NewsDetailResponse>
 
     @POST("api/push/token")

@@ -19,7 +19,7 @@ data class CategoryDataEntity(
         var url: String = ""
 ) {
 
-    fun isHomeCategory(): Boolean {
+    val isHomeCategory: Boolean get() {
         return (categoryName  == "Home")
     }
 }

@@ -46,6 +46,6 @@ data class CategoryResponseVideosEntity(
     val views: String,
 
 ){
-    fun getDurationString() = " $duration "
+    val durationString get() = " $duration "
 
 }

@@ -88,7 +88,7 @@ data class Results(
 
 	@Expose
 	@SerializedName("author")
-	val Author: String?,
+	val author: String?,
 
 	@Expose
 	@SerializedName("thumbnail")
@@ -98,31 +98,31 @@ data class Results(
 	@SerializedName("album_title")
 	val albumTitle: String? = ""
 ):Parcelable{
-	fun getTitle() :String? {
-		if(getItemViewType() == "news"){
+	val title :String? get() {
+		if(itemViewType == "news"){
 			return NewsTitle
-		}else if(getItemViewType() == "video"){
+		}else if(itemViewType == "video"){
 			return videoTitle
 		}else{
 			return albumTitle
 		}
 	}
 
-	fun getThumbNail() :String {
-		if(getItemViewType() == "news"){
+	val thumbNail :String get() {
+		if(itemViewType == "news"){
 			return Thumbnails!![0]
-		}else if(getItemViewType() == "video"){
+		}else if(itemViewType == "video"){
 			return videoThumbnail ?: ""
 		}else{
 			return thumbnail ?: ""
 		}
 	}
 
-	fun getDurationString() :String{
+	val durationString :String get() {
 		return " " + duration + " "
 	}
 
-	fun getItemViewType(): String{
+	val itemViewType: String get() {
 		return itemType ?: "video"
 	}
 
@@ -167,7 +167,7 @@ data class Results(
 		}
 		parcel.writeStringList(Thumbnails)
 		parcel.writeString(ShareUrl)
-		parcel.writeString(Author)
+		parcel.writeString(author)
 		parcel.writeString(thumbnail)
 		parcel.writeString(albumTitle)
 	}

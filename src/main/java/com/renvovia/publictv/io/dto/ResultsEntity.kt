@@ -85,7 +85,7 @@ data class ResultsEntity(
         val author: String
 )
 {
-    fun getTitle(): String {
+    val title: String get() {
         return if (itemType == "video") {
             videoTitle
         } else if (itemType == "photoalbum") {
@@ -96,7 +96,7 @@ data class ResultsEntity(
 
     }
 
-    fun getThumbnailUrl(): String {
+    val thumbnailUrl: String get() {
         return if (itemType == "video") {
             videoThumbnail
         } else if (itemType == "photoalbum") {
@@ -107,7 +107,7 @@ data class ResultsEntity(
 
     }
 
-    fun getDurationString(): String {
+    val durationString: String get() {
         return " " + duration + " "
     }
 }
