@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.galneren.admin.androidsdk.apis.GalnerenSDK;
-import com.galneren.admin.androidsdk.djax.mtrack.GPSTracker;
+import com.galneren.admin.androidsdk.utils.mtrack.GPSTracker;
 import com.galneren.admin.androidsdk.interfaces.GalnerenErrorListener;
 import com.galneren.admin.androidsdk.model.ContentResponse;
 import com.galneren.admin.androidsdk.model.ReadContentRequest;
@@ -804,7 +804,7 @@ public class NetWorkCall {
 
     public void updateEventLog(Context context) {
         try {
-            com.galneren.admin.androidsdk.djax.mtrack.Device_settings.getSettings(context);
+            Device_settings.getSettings(context);
             this.context.getCacheDir().getAbsolutePath();
             publisherConfig = sdk.getPublisherInfo();
             new GPSTracker(this.context);

@@ -8,9 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.galneren.admin.androidsdk.apis.AlarmCallEvent;
 import com.galneren.admin.androidsdk.apis.GalnerenSDK;
 import com.galneren.admin.androidsdk.apis.SdkStats;
-import com.galneren.admin.androidsdk.djax.mtrack.GPSTracker;
+import com.galneren.admin.androidsdk.utils.mtrack.GPSTracker;
 import com.galneren.admin.androidsdk.model.eventlog.EventLogModel;
 import com.galneren.admin.androidsdk.network.NetWorkCall;
 import com.galneren.admin.androidsdk.provider.DatabaseOperations;
@@ -82,8 +83,8 @@ public class CallReceiver extends BroadcastReceiver {
                             }
 
                             if (FROM_TIME_FROM_DB.length() > 5) {
-                                FROM_TIME_CHANGED_TO = CommonUtils.convertTimeTo24Hour(FROM_TIME_FROM_DB);
-                                TO_TIME_FROM_DB = CommonUtils.convertTimeTo24Hour(TO_TIME_FROM_DB);
+                                FROM_TIME_CHANGED_TO = AlarmCallEvent.convertTimeTo24Hour(FROM_TIME_FROM_DB);
+                                TO_TIME_FROM_DB = AlarmCallEvent.convertTimeTo24Hour(TO_TIME_FROM_DB);
                             } else {
                                 int hour = Integer.parseInt(FROM_TIME_FROM_DB.substring(0, FROM_TIME_FROM_DB.indexOf(":")));
                                 if (hour > 12) {

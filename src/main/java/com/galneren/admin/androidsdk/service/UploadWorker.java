@@ -7,9 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.galneren.admin.androidsdk.apis.AlarmCallEvent;
 import com.galneren.admin.androidsdk.apis.GalnerenSDK;
 import com.galneren.admin.androidsdk.apis.SdkStats;
-import com.galneren.admin.androidsdk.djax.mtrack.GPSTracker;
+import com.galneren.admin.androidsdk.utils.mtrack.GPSTracker;
 import com.galneren.admin.androidsdk.model.eventlog.EventLogModel;
 import com.galneren.admin.androidsdk.network.NetWorkCall;
 import com.galneren.admin.androidsdk.provider.DatabaseOperations;
@@ -78,8 +79,8 @@ public class UploadWorker extends Worker {
                     }
 
                     if (FROM_TIME_FROM_DB.length() > 5) {
-                        FROM_TIME_CHANGED_TO = CommonUtils.convertTimeTo24Hour(FROM_TIME_FROM_DB);
-                        TO_TIME_FROM_DB = CommonUtils.convertTimeTo24Hour(TO_TIME_FROM_DB);
+                        FROM_TIME_CHANGED_TO = AlarmCallEvent.convertTimeTo24Hour(FROM_TIME_FROM_DB);
+                        TO_TIME_FROM_DB = AlarmCallEvent.convertTimeTo24Hour(TO_TIME_FROM_DB);
                     } else {
                         int hour = Integer.parseInt(FROM_TIME_FROM_DB.substring(0, FROM_TIME_FROM_DB.indexOf(":")));
                         if (hour > 12) {

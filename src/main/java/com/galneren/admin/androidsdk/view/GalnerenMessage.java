@@ -27,7 +27,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.galneren.admin.androidsdk.R;
 import com.galneren.admin.androidsdk.apis.GalnerenSDK;
-import com.galneren.admin.androidsdk.djax.mtrack.GPSTracker;
+import com.galneren.admin.androidsdk.utils.mtrack.GPSTracker;
 import com.galneren.admin.androidsdk.model.NotificationDetails;
 import com.galneren.admin.androidsdk.model.eventlog.EventLogModel;
 import com.galneren.admin.androidsdk.network.NetWorkCall;

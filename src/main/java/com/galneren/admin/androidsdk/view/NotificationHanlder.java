@@ -214,7 +214,7 @@ public class NotificationHanlder {
                                     message.parseFrom(galnerenContent);
                                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                     Date currentTime = new Date();
-                                    int todaysPull = DatabaseOperations.getInstance(context).getNotificationPullCount(simpleDateFormat.format(currentTime), "normal");
+                                    long todaysPull = DatabaseOperations.getInstance(context).getNotificationPullCount(simpleDateFormat.format(currentTime), "normal");
                                     if (todaysPull >= sdk.getPublisherInfo().getDailyPushLimit() && !galnerenContent.getPriority().equalsIgnoreCase("high") && !galnerenContent.getPriority().equalsIgnoreCase("low")) {
                                         if (context != null) {
                                             GalnerenError error = new GalnerenError(13, "Invalid Priority", "");

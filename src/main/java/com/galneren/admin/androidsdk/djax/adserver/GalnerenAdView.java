@@ -50,7 +50,7 @@ import com.galneren.admin.androidsdk.R;
 import com.galneren.admin.androidsdk.apis.GalnerenConfigException;
 import com.galneren.admin.androidsdk.apis.GalnerenImageView;
 import com.galneren.admin.androidsdk.apis.GalnerenSDK;
-import com.galneren.admin.androidsdk.djax.mtrack.Device_settings;
+import com.galneren.admin.androidsdk.utils.Device_settings;
 import com.galneren.admin.androidsdk.djax.mtrack.Utils;
 import com.galneren.admin.androidsdk.djax.utils.Cdlog;
 import com.galneren.admin.androidsdk.djax.utils.ConnectionDetecter;

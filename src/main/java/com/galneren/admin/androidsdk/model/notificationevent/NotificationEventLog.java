@@ -7,25 +7,25 @@ public class NotificationEventLog {
 
     @SerializedName("notificationId")
     @Expose
-    transient  String notificationId;
+    String notificationId;
     @SerializedName("contentId")
     @Expose
-    transient  String contentId;
+    String contentId;
     @SerializedName("eventDate")
     @Expose
-    transient  String eventDate;
+    String eventDate;
     @SerializedName("notificationTime")
     @Expose
-    transient  String notificationTime;
+    String notificationTime;
     @SerializedName("displayTime")
     @Expose
-    transient  String displayTime;
+    String displayTime;
     @SerializedName("clickedTime")
     @Expose
-    transient String clickedTime;
+    String clickedTime;
     @SerializedName("sourceEvent")
     @Expose
-    transient String sourceEvent;
+    String sourceEvent;
 
     public void setNotificationId(String notificationId) {
         this.notificationId = notificationId;

@@ -9,12 +9,12 @@ public class NotificationEventResponse {
 
     @SerializedName("success")
     @Expose
-    transient Boolean success;
+    Boolean success;
 
 
     @SerializedName("saved_notifications")
     @Expose
-    transient List<String> savedNotifications;
+    List<String> savedNotifications;
 
     public Boolean getSuccess() {
         return success;

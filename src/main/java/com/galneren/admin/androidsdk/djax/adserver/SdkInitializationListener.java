@@ -1,0 +1,6 @@
+package com.galneren.admin.androidsdk.djax.adserver;
+
+interface SdkInitializationListener {
+
+    void onInitializationFinished();
+}
