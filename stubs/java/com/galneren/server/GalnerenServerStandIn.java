@@ -2,8 +2,8 @@
  * Stand-in for the Galneren server, the SDK's backend (an ad service that can't be had here).
  * A small HTTP server on this machine (127.0.0.1:8091, the SDK's base URL setting) that keeps what the SDK
  * posts and answers from its own data: the endpoint list (allApis), the publisher's configuration, user
- * registrations, event, notification and issue logs, read receipts, log uploads and the content feed.
- * Tests and the start command run it in-process, once per JVM.
+ * registrations, event, notification and issue logs, read receipts, log uploads, the content feed and,
+ * as its ad server part, the ads of its zones. Tests and the start command run it in-process, once per JVM.
  */
 package com.galneren.server;
 
@@ -15,6 +15,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +33,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 public class GalnerenServerStandIn {
 
     public static final int PORT = 8091;
@@ -42,6 +47,8 @@ public class GalnerenServerStandIn {
     public final JsonObject publisherConfig = new JsonObject();
     /** Content items served by contentFeed. */
     public final List<JsonObject> contents = new ArrayList<>();
+    /** Ads by zone id, served by the ad server. */
+    public final Map<String, JsonObject> zones = new LinkedHashMap<>();
     /** Registered users by publisher user id. */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** What was posted, by endpoint. */
@@ -81,6 +88,13 @@ public class GalnerenServerStandIn {
             content.addProperty("category", "News");
             contents.add(content);
         }
+        // HTML ad tags travel HTML-encoded, as the SDK decodes them
+        zone("43", "HTML", encode("<a href=\"" + base + "click/43\"><img src=\"" + base + "images/banner43.png\"></a>"
+                + "<img src=\"" + base + "impression/43\">"));
+        zone("44", "Floating Interstitial", encode("<a href=\"" + base + "click/44\"><img src=\"" + base + "images/interstitial44.png\"></a>"));
+        zone("45", "M_INT_VID", base + "videos/45.mp4");
+        zone("46", "IAB", "<div><a href=\"" + base + "click/46\">Galneren</a></div>");
+        zone("47", "passback ad", base + "passback/47");
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
@@ -90,6 +104,20 @@ public class GalnerenServerStandIn {
             return thread;
         }));
         server.start();
+    }
+
+    private void zone(String id, String type, String adtag) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("zoneid", id);
+        ad.addProperty("ad_type", type);
+        ad.addProperty("adtag", adtag);
+        ad.addProperty("click_url", base + "click/" + id);
+        ad.addProperty("imp_url", base + "impression/" + id);
+        zones.put(id, ad);
+    }
+
+    private static String encode(String html) {
+        return html.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** Starts the stand-in once in this JVM and returns it. */
@@ -127,6 +155,7 @@ public class GalnerenServerStandIn {
                         "allModuleIssues", "eventLog", "notificationEventLog", "appLogs"}) {
                     apis.addProperty(api, base + api);
                 }
+                apis.addProperty("adserver_url", base + "ads");
                 send(exchange, 200, apis.toString());
                 return;
             case "publisherAdPreferences":
@@ -170,7 +199,15 @@ public class GalnerenServerStandIn {
                 int count = Integer.parseInt(query(exchange).getOrDefault("_c", String.valueOf(contents.size())));
                 send(exchange, 200, gson.toJson(contents.subList(0, Math.min(count, contents.size()))));
                 return;
+            case "ads":
+                JsonObject ad = zones.get(query(exchange).get("zoneid"));
+                send(exchange, 200, ad != null ? ad.toString() : "{\"error_code\":\"404\",\"error_desc\":\"Unknown zone\"}");
+                return;
+            case "images":
+                send(exchange, 200, image(), "image/png");
+                return;
             case "articles":
+            case "passback":
                 send(exchange, 200, "<html><body><h1>" + path + "</h1></body></html>");
                 return;
             default:
@@ -199,9 +236,24 @@ public class GalnerenServerStandIn {
         return out.toByteArray();
     }
 
+    /** The image of the banners and contents: a plain coloured PNG. */
+    private static byte[] image() throws IOException {
+        BufferedImage image = new BufferedImage(320, 50, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0xC62828));
+        graphics.fillRect(0, 0, 320, 50);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
     private static void send(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body.startsWith("<") ? "text/html" : "application/json");
+        send(exchange, code, body.getBytes(StandardCharsets.UTF_8), body.startsWith("<") ? "text/html" : "application/json");
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

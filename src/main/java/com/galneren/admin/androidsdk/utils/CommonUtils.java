@@ -119,7 +119,7 @@ public class CommonUtils {
         return hour >= startHour && hour < endHour;
     }
 
-    public static int getNextNotifId(SharedPreference pref, Context context) {
+    public static synchronized int getNextNotifId(SharedPreference pref, Context context) {
         int id = pref.getInt("notification_id", 0) + 1;
         pref.setInt("notification_id", id);
         return id;

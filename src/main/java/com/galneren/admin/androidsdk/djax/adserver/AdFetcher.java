@@ -362,7 +362,7 @@ class AdFetcher {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (first)
                     first = false;
-                else if (entry.getValue() != null) {
+                if (entry.getValue() != null) {
                     result.append("&");
                     result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                     result.append("=");
@@ -379,7 +379,7 @@ class AdFetcher {
 
         private void handlingResponse(AdResponse adResponse) {
             try {
-                if (!adResponse.isParsingComplete()) {
+                if (adResponse.isParsingComplete()) {
                     Cdlog.i("MSDK", "Got Ad Response");
                     LogE.printMe("Ad Response" + adResponse);
                     LogE.printMe("AdResponse Ad Type" + adResponse.getAd_type());

@@ -564,6 +564,8 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
         @Override
         public void load_ad_failed(GalnerenAdView ad, boolean request_retry_period, String ecode, String edesc) {
             LogE.printMe("LOAD AD FAILED : ad=" + ad + ", flag=" + request_retry_period + ", ecode=" + ecode + ", edesc=" + edesc);
+            if (ad.bannerAdListeners != null)
+                ad.bannerAdListeners.onBannerAdFailed(ad);
         }
 
         @Override

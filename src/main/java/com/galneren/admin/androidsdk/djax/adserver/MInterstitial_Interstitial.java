@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Html;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * A full screen ad: the zone's ad tag shown in a dialog over the activity.
+ * A full screen ad: the zone's ad tag (HTML-encoded, as the banners') shown in a dialog over the activity.
  */
 public class MInterstitial_Interstitial {
 
@@ -57,7 +58,8 @@ public class MInterstitial_Interstitial {
                 return true;
             }
         });
-        webView.loadDataWithBaseURL("", "<html><body style='margin:0'>" + adtag + "</body></html>", "text/html", "utf-8", "");
+        String adCode = Html.fromHtml(adtag).toString();
+        webView.loadDataWithBaseURL("", "<html><body style='margin:0'>" + adCode + "</body></html>", "text/html", "utf-8", "");
         dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(webView);
         dialog.setOnDismissListener(d -> listener.onInterstitialDismissed(this));
