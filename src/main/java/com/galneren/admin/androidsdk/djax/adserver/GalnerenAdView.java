@@ -50,7 +50,7 @@ import com.galneren.admin.androidsdk.R;
 import com.galneren.admin.androidsdk.apis.GalnerenConfigException;
 import com.galneren.admin.androidsdk.apis.GalnerenImageView;
 import com.galneren.admin.androidsdk.apis.GalnerenSDK;
-import com.galneren.admin.androidsdk.djax.mtrack.Device_settings;
+import com.galneren.admin.androidsdk.utils.Device_settings;
 import com.galneren.admin.androidsdk.djax.mtrack.Utils;
 import com.galneren.admin.androidsdk.djax.utils.Cdlog;
 import com.galneren.admin.androidsdk.djax.utils.ConnectionDetecter;
@@ -564,6 +564,8 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
         @Override
         public void load_ad_failed(GalnerenAdView ad, boolean request_retry_period, String ecode, String edesc) {
             LogE.printMe("LOAD AD FAILED : ad=" + ad + ", flag=" + request_retry_period + ", ecode=" + ecode + ", edesc=" + edesc);
+            if (ad.bannerAdListeners != null)
+                ad.bannerAdListeners.onBannerAdFailed(ad);
         }
 
         @Override
