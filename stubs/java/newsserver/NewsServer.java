@@ -193,7 +193,16 @@ public final class NewsServer {
             return ok(page(ads, pageSize, page));
         }
         JsonObject category = categoriesByFetchUrl.get(path);
-        return category == null ? null : ok(page(filter(i -> in(i, "category", id(category))), pageSize, page));
+        if (category == null) {
+            return null;
+        }
+        List<JsonObject> inCategory = filter(i -> in(i, "category", id(category)));
+        JsonObject answer = page(inCategory, pageSize, page);
+        if ("hybrid".equals(category.get("category_type").getAsString())) {
+            // a hybrid category also gives its items grouped as News, Videos and Photos
+            grouped(inCategory).entrySet().forEach(group -> answer.add(group.getKey(), group.getValue()));
+        }
+        return ok(answer);
     }
 
     private List<JsonObject> filter(Predicate<JsonObject> test) {
@@ -228,17 +237,20 @@ public final class NewsServer {
 
     /** The items whose title holds the text, as news, videos and photo albums. */
     private JsonObject search(String text) {
-        JsonObject found = new JsonObject();
-        found.add("News", new JsonArray());
-        found.add("Videos", new JsonArray());
-        found.add("Photos", new JsonArray());
-        for (JsonObject item : items) {
-            if (title(item).toLowerCase(Locale.ROOT).contains(text)) {
-                String group = "news".equals(type(item)) ? "News" : "video".equals(type(item)) ? "Videos" : "Photos";
-                found.getAsJsonArray(group).add(item);
-            }
+        return grouped(filter(item -> title(item).toLowerCase(Locale.ROOT).contains(text)));
+    }
+
+    /** Items grouped as news, videos and photo albums. */
+    private static JsonObject grouped(List<JsonObject> list) {
+        JsonObject groups = new JsonObject();
+        groups.add("News", new JsonArray());
+        groups.add("Videos", new JsonArray());
+        groups.add("Photos", new JsonArray());
+        for (JsonObject item : list) {
+            String group = "news".equals(type(item)) ? "News" : "video".equals(type(item)) ? "Videos" : "Photos";
+            groups.getAsJsonArray(group).add(item);
         }
-        return found;
+        return groups;
     }
 
     private static String title(JsonObject item) {

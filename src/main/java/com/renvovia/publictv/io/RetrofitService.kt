@@ -3,6 +3,7 @@ package com.renvovia.publictv.io
 import com.renvovia.publictv.io.dto.AdsResponse
 import com.renvovia.publictv.io.dto.CategoriesResponse
 import com.renvovia.publictv.io.dto.CategoryListResponse
+import com.renvovia.publictv.io.dto.CategoryResponse
 import com.renvovia.publictv.io.dto.District
 import com.renvovia.publictv.io.dto.ElectionDto
 import com.renvovia.publictv.io.dto.HomeScreenResponseDto
@@ -40,6 +41,9 @@ interface RetrofitService {
 
     @GET("{Id}")
     fun fetchNewsByCategory(@Path("Id") Id: String): Observable<CategoriesResponse>
+
+    @GET("{Id}")
+    fun fetchHybridCategory(@Path("Id") Id: String): Observable<CategoryResponse>
 
     @GET("livestream/list")
     fun fetchLiveTvUrl(): Observable<LiveTvResponseDto>

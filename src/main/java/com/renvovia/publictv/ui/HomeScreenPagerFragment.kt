@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 
 import androidx.appcompat.widget.SearchView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -112,6 +113,8 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                             R.id.category_holder,
                             WebviewFragment.newInstance(this.url)
                         )
+                    } else if (this.isHomeCategory) {
+                        fragmentTransaction.replace(R.id.category_holder, HomeFragment.newInstance(this.id, true))
                     } else {
                         fragmentTransaction.replace(
                             R.id.category_holder,
@@ -206,7 +209,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                                     it.data.displayOrder,
                                     true,
                                     WEBVIEW_TYPE,
-                                    it.data.url
+                                    it.data.url, WEBVIEW_TYPE, it.data.url
                                 )
                                 categoriesList.add(0, data)
                             }
@@ -260,6 +263,8 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                         repeat(count) { i ->
                             categoriesList1.add(data[i])
                         }
+                        itemArrayAdapter = ItemArrayAdapter(R.layout.navigation_parent_item, categoriesList1, context, requireView() as DrawerLayout, requireView().findViewById(R.id.tabs), this, categoriesList)
+                        requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = itemArrayAdapter
 
                     }
                 }
@@ -289,6 +294,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
             LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rv_list).itemAnimator =
             DefaultItemAnimator()
+        LoadNavigation()
 
     }
 
@@ -411,7 +417,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
         for (i in 0..maxNumber) {
             mutableList.add(NavItemDto(level, String.format(letterPattern, i), String.format(letterPattern.toLowerCase(), i)).apply {
                 if (maxNumber % 2 == 0) {
-                    addChildren(recursivePopulateFakeData(level + 1, maxNumber / 2))
+                    addChildren(recursivePopulateFakeData(level + 1, maxNumber / 2) as List<NavItemDto>)
                 }
             })
         }
