@@ -67,6 +67,14 @@ public final class NewsServer {
         server = http;
     }
 
+    /** Stops the server that start() started, as when the news server is down. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     private NewsServer(String baseUrl) throws IOException {
         try (InputStream in = NewsServer.class.getResourceAsStream("news.json")) {
             String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();

@@ -167,7 +167,7 @@ class NewsDetailFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        if (requireView().findViewById<WebView>(R.id.news_detail_wv) != null) {
+        if (view?.findViewById<WebView>(R.id.news_detail_wv) != null) {
 
             requireView().news_detail_wv.onPause()
         }
@@ -175,7 +175,7 @@ class NewsDetailFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (requireView().findViewById<WebView>(R.id.news_detail_wv) != null) {
+        if (view?.findViewById<WebView>(R.id.news_detail_wv) != null) {
 
             requireView().news_detail_wv.onResume()
             if (blankurlLoaded) {

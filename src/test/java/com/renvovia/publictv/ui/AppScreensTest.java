@@ -1,0 +1,278 @@
+package com.renvovia.publictv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galneren.server.GalnerenServerStandIn;
+import com.google.android.material.tabs.TabLayout;
+import com.renvovia.publictv.R;
+import com.renvovia.publictv.activity.DistrictList;
+import com.renvovia.publictv.io.RetrofitApiServiceBuilder;
+import com.renvovia.publictv.io.dto.PhotosEntity;
+import com.renvovia.publictv.ui.paging.NewsPagingListFragment;
+import com.renvovia.publictv.ui.youtube.YoutubeWebviewActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import newsserver.NewsServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's screens, started as the app starts them, against the news server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class AppScreensTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        NewsServer.start();
+        GalnerenServerStandIn.start();
+    }
+
+    /** Runs the main looper until the condition holds, while the servers answer on their threads. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** The home screen as the launcher opens it; the network-change broadcast a device holds loads its tabs. */
+    private static HomeScreenActivity homeScreen() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        return Robolectric.setupActivity(HomeScreenActivity.class);
+    }
+
+    private static HomeScreenActivity homeScreenWithTabs() {
+        HomeScreenActivity activity = homeScreen();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 6);
+        return activity;
+    }
+
+    private static Fragment shownTab(HomeScreenActivity activity, int index) {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment pager = added(activity, HomeScreenPagerFragment.class);
+        return pager.getChildFragmentManager().findFragmentById(R.id.category_holder);
+    }
+
+    private static RecyclerView loadedList(View root, int id, int count) {
+        RecyclerView list = root.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static <T extends Fragment> T added(FragmentActivity activity, Class<T> type) {
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
+                .findFirst().get();
+    }
+
+    @Test
+    public void homeScreenTabsComeFromTheCategoriesWithTheElectionFirstAndTheSideMenuHoldsTheTree() {
+        HomeScreenActivity activity = homeScreenWithTabs();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        assertEquals(List.of("Election Results", "Home", "News", "Sports", "Videos", "Photos"), titles);
+
+        assertTrue(shownTab(activity, 0) instanceof WebviewFragment);
+        assertTrue(shownTab(activity, 1) instanceof HomeFragment);
+        assertTrue(shownTab(activity, 2) instanceof CategoryFragment);
+
+        // the side menu lists the category tree; a leaf rebuilds the tabs from its level and shows it
+        RecyclerView menu = loadedList(activity.findViewById(R.id.rv_list), R.id.rv_list, 5);
+        assertEquals("News", text(row(menu, 1), R.id.row_item));
+        row(menu, 2).performClick();
+        waitFor(() -> tabs.getTabCount() == 5 && tabs.getSelectedTabPosition() == 2);
+        assertEquals("Sports", tabs.getTabAt(2).getText().toString());
+    }
+
+    @Test
+    public void searchSubmitsOnlyAText() {
+        HomeScreenActivity activity = homeScreen();
+        SearchView search = activity.findViewById(R.id.search);
+        search.setQuery("", true);
+        assertNull(nextStarted(activity));
+        search.setQuery("cricket", true);
+        Intent searching = nextStarted(activity);
+        assertEquals(Searching.class.getName(), searching.getComponent().getClassName());
+        assertEquals("cricket", searching.getStringExtra("text"));
+    }
+
+    @Test
+    public void homeFeedListsTheHomeItemsAndATapOpensTheDetailPagerAtThatItem() {
+        HomeScreenActivity activity = homeScreenWithTabs();
+        Fragment home = shownTab(activity, 1);
+        RecyclerView feed = loadedList(home.requireView(), R.id.homeCategoryRv, 21);
+        View second = row(feed, 1);
+        assertEquals("Metro line opens to the airport", text(second, R.id.category_title_tv));
+
+        second.performClick();
+        HomeScreenDetailPagerFragment detail = added(activity, HomeScreenDetailPagerFragment.class);
+        waitFor(() -> detail.getView() != null);
+        assertEquals(1, ((ViewPager) detail.requireView().findViewById(R.id.photos_detail_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void categoryListsItsItemsAndShowMoreOpensThePagingList() {
+        HomeScreenActivity activity = homeScreenWithTabs();
+        // Sports is a hybrid category: its news, a "show more" row, its videos and its photo albums
+        RecyclerView sports = loadedList(shownTab(activity, 3).requireView(), R.id.categoryRv, 5);
+        assertEquals("City team wins the cricket final", text(row(sports, 0), R.id.category_title_tv));
+        assertEquals("Cricket final: the last over", text(row(sports, 3), R.id.category_title_tv));
+
+        row(sports, 2).performClick();
+        NewsPagingListFragment paging = added(activity, NewsPagingListFragment.class);
+        waitFor(() -> paging.getView() != null);
+        RecyclerView pages = loadedList(paging.requireView(), R.id.searchRv, 3);
+        assertEquals("Kabaddi league starts in the city", text(row(pages, 1), R.id.category_title_tv));
+
+        // a plain category lists the items of its fetch_url
+        RecyclerView news = loadedList(shownTab(activity, 2).requireView(), R.id.categoryRv, 6);
+        assertEquals("Metro line opens to the airport", text(row(news, 0), R.id.category_title_tv1));
+    }
+
+    @Test
+    public void newsDetailLoadsTheArticleUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("article_Id", "102").putExtra("item_type", "news");
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.news_detail_wv);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("https://publictv.in/news/102", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void photoAlbumPagesItsPhotos() {
+        PhotosEntity album = RetrofitApiServiceBuilder.getService().searchFromServer("flower show in pictures")
+                .blockingFirst().getData().getPhotosEntity().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotosDetailActivity.class)
+                .putParcelableArrayListExtra("photos_list", album.getPhotoEntity())
+                .putExtra("album_title", album.getAlbumTitle());
+        PhotosDetailActivity activity = Robolectric.buildActivity(PhotosDetailActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.photos_detail_pager);
+        waitFor(() -> pager.getAdapter() != null && activity.findViewById(R.id.albumTitle) != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Flower show in pictures", text(activity.getWindow().getDecorView(), R.id.albumTitle));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // a phone-sized screen: a row must fit whole for the list to see its end
+    public void videosScreenLoadsTheNextPageAtTheEnd() {
+        VideoActivity activity = Robolectric.setupActivity(VideoActivity.class);
+        RecyclerView videos = loadedList(activity.getWindow().getDecorView(), R.id.searchRv, 10);
+        assertEquals("Metro ride to the airport", text(row(videos, 0), R.id.category_title_tv1));
+        videos.scrollBy(0, 100000);
+        loadedList(activity.getWindow().getDecorView(), R.id.searchRv, 11);
+        assertEquals("Evening bulletin, part 1", text(row(videos, 10), R.id.category_title_tv1));
+    }
+
+    @Test
+    public void liveTvBuildsThePlayerPageFromTheStream() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoutubeWebviewActivity.class)
+                .putExtra("youtubeId", "");
+        YoutubeWebviewActivity activity = Robolectric.buildActivity(YoutubeWebviewActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.youtubeWV);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("https://www.youtube.com/embed/pTvLive001?"));
+    }
+
+    @Test
+    public void searchListsWhatMatchesAndNothingForNoMatch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Searching.class).putExtra("text", "cricket");
+        Searching found = Robolectric.buildActivity(Searching.class, intent).setup().get();
+        RecyclerView list = loadedList(found.getWindow().getDecorView(), R.id.searchRv, 3);
+        assertEquals("City team wins the cricket final", text(row(list, 0), R.id.category_title_tv));
+        assertEquals("Cricket final in pictures", text(row(list, 2), R.id.photoTv));
+
+        intent.putExtra("text", "no such words");
+        Searching none = Robolectric.buildActivity(Searching.class, intent).setup().get();
+        loadedList(none.getWindow().getDecorView(), R.id.searchRv, 0);
+    }
+
+    @Test
+    public void districtSearchFiltersTheListAndADistrictOpensItsNews() {
+        NotificationsActivity districts = Robolectric.setupActivity(NotificationsActivity.class);
+        RecyclerView list = loadedList(districts.getWindow().getDecorView(), R.id.notificationRv, 3);
+        ((SearchView) districts.findViewById(R.id.search)).setQuery("mys", false);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Mysuru", text(row(list, 0), R.id.district_name));
+
+        row(list, 0).performClick();
+        Intent open = nextStarted(districts);
+        assertEquals(DistrictList.class.getName(), open.getComponent().getClassName());
+        DistrictList district = Robolectric.buildActivity(DistrictList.class, open).setup().get();
+        RecyclerView news = loadedList(district.getWindow().getDecorView(), R.id.notificationRv, 4);
+        assertEquals("Flower show in pictures", text(row(news, 0), R.id.category_title_tv));
+        assertEquals(View.GONE, district.findViewById(R.id.search).getVisibility());
+    }
+
+    @Test
+    public void withTheNewsServerDownTheScreensStayUpAndSaySo() throws Exception {
+        NewsServer.stop();
+        try {
+            HomeScreenActivity home = homeScreen();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Result"));
+            assertEquals(0, ((TabLayout) home.findViewById(R.id.tabs)).getTabCount());
+            assertFalse(home.isFinishing());
+
+            ShadowToast.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DistrictList.class).putExtra("id", 2);
+            DistrictList district = Robolectric.buildActivity(DistrictList.class, intent).setup().get();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertNull(((RecyclerView) district.findViewById(R.id.notificationRv)).getAdapter());
+            assertFalse(district.isFinishing());
+        } finally {
+            NewsServer.start();
+        }
+    }
+}
