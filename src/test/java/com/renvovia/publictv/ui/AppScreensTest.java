@@ -21,11 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galneren.server.GalnerenServerStandIn;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.renvovia.publictv.R;
 import com.renvovia.publictv.activity.DistrictList;
 import com.renvovia.publictv.io.RetrofitApiServiceBuilder;
 import com.renvovia.publictv.io.dto.PhotosEntity;
+import com.renvovia.publictv.io.dto.Results;
 import com.renvovia.publictv.ui.paging.NewsPagingListFragment;
 import com.renvovia.publictv.ui.youtube.YoutubeWebviewActivity;
 
@@ -136,7 +138,7 @@ public class AppScreensTest {
     }
 
     @Test
-    public void searchSubmitsOnlyAText() {
+    public void searchSubmitsOnlyATextAndTheBottomNavigationOpensItsScreens() {
         HomeScreenActivity activity = homeScreen();
         SearchView search = activity.findViewById(R.id.search);
         search.setQuery("", true);
@@ -145,6 +147,14 @@ public class AppScreensTest {
         Intent searching = nextStarted(activity);
         assertEquals(Searching.class.getName(), searching.getComponent().getClassName());
         assertEquals("cricket", searching.getStringExtra("text"));
+
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        int[] items = {R.id.navigation_live_tv, R.id.navigation_search, R.id.navigation_notifications, R.id.navigation_profile};
+        Class<?>[] screens = {YoutubeWebviewActivity.class, VideoActivity.class, NotificationsActivity.class, ProfilePage.class};
+        for (int i = 0; i < items.length; i++) {
+            navigation.setSelectedItemId(items[i]);
+            assertEquals(screens[i].getName(), nextStarted(activity).getComponent().getClassName());
+        }
     }
 
     @Test
@@ -188,6 +198,20 @@ public class AppScreensTest {
         WebView web = activity.findViewById(R.id.news_detail_wv);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("https://publictv.in/news/102", shadowOf(web).getLastLoadedUrl());
+
+        // a category's items page by page, from the one tapped
+        ArrayList<Results> items = RetrofitApiServiceBuilder.getService().fetchNewsByCategory("news/category/2")
+                .blockingFirst().getData().getResults();
+        intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailPagerActivity.class)
+                .putParcelableArrayListExtra("news_list", items).putExtra("news_selected_position", 2);
+        NewsDetailPagerActivity pager = Robolectric.buildActivity(NewsDetailPagerActivity.class, intent).setup().get();
+        ViewPager pages = pager.findViewById(R.id.photos_detail_pager);
+        waitFor(() -> pages.getAdapter() != null);
+        assertEquals(6, pages.getAdapter().getCount());
+        Fragment page = (Fragment) pages.getAdapter().instantiateItem(pages, pages.getCurrentItem());
+        WebView pageWeb = page.requireView().findViewById(R.id.news_detail_wv);
+        waitFor(() -> shadowOf(pageWeb).getLastLoadedUrl() != null);
+        assertEquals("https://publictv.in/news/103", shadowOf(pageWeb).getLastLoadedUrl());
     }
 
     @Test
