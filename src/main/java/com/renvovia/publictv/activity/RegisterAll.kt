@@ -200,7 +200,7 @@ class RegisterAll : AppCompatActivity(), GalnerenErrorListener {
         intent.putExtra("is_from_push", true)
 
         intent.putExtra("item_id", this.getIntent().extras!!.getString("item_id"))
-        intent.putExtra("is_from_push", this.getIntent()!!.extras!!.getString("push_notification_type") as String)
+        intent.putExtra("push_notification_type", this.getIntent()!!.extras!!.getString("push_notification_type") as String)
         startActivity(intent)
     }
 

@@ -53,7 +53,7 @@ class SplashScreenActivity : AppCompatActivity(), GalnerenErrorListener {
         in1.putExtra("item_id", intent.extras!!.getString("item_id"))
         var string_value = intent.extras!!.getString("push_notification_type") as String
 
-        in1.putExtra("is_from_push", string_value)
+        in1.putExtra("push_notification_type", string_value)
         startActivity(in1)
     }
 
