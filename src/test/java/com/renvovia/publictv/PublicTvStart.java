@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
@@ -25,6 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import newsserver.NewsServer;
@@ -54,7 +56,10 @@ public class PublicTvStart {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("Home".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         }
-        idle(2000);
+        waitFor(() -> {
+            RecyclerView feed = home.findViewById(R.id.homeCategoryRv);
+            return feed != null && feed.getChildCount() > 0;
+        });
         report(home, "-home-tab");
     }
 
@@ -81,10 +86,9 @@ public class PublicTvStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = shadowOf(splash).getNextStartedActivity();
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class, next).setup().get();
-        for (int i = 0; i < 300 && ((TabLayout) home.findViewById(R.id.tabs)).getTabCount() == 0; i++) {
-            idle(70);
-        }
-        idle(1000);
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
         onScreen.accept(home);
         return home;
     }
@@ -98,16 +102,18 @@ public class PublicTvStart {
         }
     }
 
-    /** Runs the main looper for about the given time while the servers answer on their threads. */
-    private static void idle(int millis) {
-        for (int i = 0; i < millis / 70; i++) {
+    /** Runs the main looper until the condition holds, while the servers answer on their threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+                throw new AssertionError(e);
             }
         }
+        throw new AssertionError("condition not met in time");
     }
 
     /** Prints the texts a screen shows and saves it as a PNG. */

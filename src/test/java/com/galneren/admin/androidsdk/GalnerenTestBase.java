@@ -1,10 +1,7 @@
 package com.galneren.admin.androidsdk;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -15,9 +12,9 @@ import com.galneren.admin.androidsdk.interfaces.GalnerenErrorListener;
 import com.galneren.admin.androidsdk.utils.GalnerenError;
 import com.galneren.admin.androidsdk.utils.SharedPreference;
 import com.galneren.server.GalnerenServerStandIn;
+import com.renvovia.publictv.PublicTvStart;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -84,15 +81,6 @@ public abstract class GalnerenTestBase {
 
     /** Runs the main looper until the condition holds. */
     protected void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met in time");
+        PublicTvStart.waitFor(condition);
     }
 }

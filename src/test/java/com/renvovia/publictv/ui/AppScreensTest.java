@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.renvovia.publictv.PublicTvStart.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,10 +31,8 @@ import com.renvovia.publictv.io.dto.Results;
 import com.renvovia.publictv.ui.paging.NewsPagingListFragment;
 import com.renvovia.publictv.ui.youtube.YoutubeWebviewActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
@@ -55,20 +53,6 @@ public class AppScreensTest {
     public static void startServers() throws Exception {
         NewsServer.start();
         GalnerenServerStandIn.start();
-    }
-
-    /** Runs the main looper until the condition holds, while the servers answer on their threads. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met in time");
     }
 
     /** The home screen as the launcher opens it; the network-change broadcast a device holds loads its tabs. */
