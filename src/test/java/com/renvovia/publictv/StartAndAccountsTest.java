@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The start from the launcher, with and without a push, and the accounts screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,21 @@ public class StartAndAccountsTest {
         fill(register, R.id.pwd, "abc");
         assertNull(click(register, R.id.sign_up));
         assertEquals("Password too short, enter minimum 6 characters!", error(register, R.id.pwd));
+    }
+
+    @Test
+    public void googleSignInStartsTheSignInScreenAndACancelledResultShowsLoginUnsuccessful() {
+        Login login = Robolectric.setupActivity(Login.class);
+        ((ViewGroup) login.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(signIn.intent, shadowOf(login).getNextStartedActivity());
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                signIn.intent.getComponent().getClassName());
+        assertEquals(7, signIn.requestCode);
+
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Login Unsuccessful", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     private static void fill(Activity activity, int id, String text) {
