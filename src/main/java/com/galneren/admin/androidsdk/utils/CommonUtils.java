@@ -179,11 +179,16 @@ public class CommonUtils {
         if (!db.exists()) return;
         try (InputStream in = new FileInputStream(db);
              OutputStream out = new FileOutputStream(new File(getLogDir(context), DatabaseProvider.DATABASE_NAME))) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+            copy(in, out);
+        }
+    }
+
+    /** Copies what is left of the stream into out. */
+    static void copy(InputStream in, OutputStream out) throws java.io.IOException {
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) > 0) {
+            out.write(buffer, 0, read);
         }
     }
 }

@@ -16,15 +16,11 @@ public class GalnerenZipFiles {
         File[] files = new File(sourceDir).listFiles();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipName))) {
             if (files == null) return;
-            byte[] buffer = new byte[8192];
             for (File file : files) {
                 if (!file.isFile()) continue;
                 zip.putNextEntry(new ZipEntry(file.getName()));
                 try (FileInputStream in = new FileInputStream(file)) {
-                    int read;
-                    while ((read = in.read(buffer)) > 0) {
-                        zip.write(buffer, 0, read);
-                    }
+                    CommonUtils.copy(in, zip);
                 }
                 zip.closeEntry();
             }
