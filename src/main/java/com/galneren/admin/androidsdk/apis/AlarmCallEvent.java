@@ -78,7 +78,8 @@ public class AlarmCallEvent {
                         currentDate.set(Calendar.MILLISECOND, 0);
 
                         PeriodicWorkRequest periodicWorkRequest =
-                                new PeriodicWorkRequest.Builder(WakeUpService.class, (currentDate.getTimeInMillis()-timeNow), TimeUnit.MILLISECONDS)
+                                new PeriodicWorkRequest.Builder(WakeUpService.class, 1, TimeUnit.DAYS)
+                                        .setInitialDelay(currentDate.getTimeInMillis() - timeNow, TimeUnit.MILLISECONDS)
                                         .addTag("wake_up")
                                         .setConstraints(Constraints.NONE)
                                         .setBackoffCriteria(BackoffPolicy.LINEAR,10000L,TimeUnit.MILLISECONDS)
@@ -147,17 +148,17 @@ public class AlarmCallEvent {
                         to_time = convertTimeTo24Hour(to_time);
                     } else {
                         int time = Integer.parseInt(from_time.substring(0, from_time.indexOf(":")));
-                        if (time > 12) {
+                        if (time >= 12) {
                             from_time = from_time + " PM";
-                            sharedPreference.setString("limit_from", from_time);
+                            sharedPreference.setString("limit_from", convertTimeTo12Hour(from_time));
                         } else {
                             from_time = from_time + " AM";
                             sharedPreference.setString("limit_from", from_time);
                         }
                         int tot_time = Integer.parseInt(to_time.substring(0, to_time.indexOf(":")));
-                        if (tot_time > 12) {
+                        if (tot_time >= 12) {
                             to_time = to_time + " PM";
-                            sharedPreference.setString("limit_to", to_time);
+                            sharedPreference.setString("limit_to", convertTimeTo12Hour(to_time));
                         } else {
                             to_time = to_time + " AM";
                             sharedPreference.setString("limit_to", to_time);
@@ -197,7 +198,7 @@ public class AlarmCallEvent {
                     WorkManager.getInstance(context.get())
                             .enqueueUniquePeriodicWork(
                                     "ad_display",
-                                    ExistingPeriodicWorkPolicy.KEEP,
+                                    ExistingPeriodicWorkPolicy.UPDATE,
                                     periodicWorkRequest
                             );
                 }catch (Exception e){
@@ -224,23 +225,35 @@ public class AlarmCallEvent {
                 LogE.printMe(e.getMessage());
             }
             String time24hrs = null;
-            if (dateObj != null && dateObj.getTime() > 0)
+            if (dateObj != null)
                 time24hrs = sdf.format(dateObj);
             if (time24hrs == null || time24hrs.isEmpty()) {
-                int time_hour = Integer.parseInt(time.substring(0, time.indexOf(":")));
+                int time_hour = Integer.parseInt(time.substring(0, time.indexOf(":"))) % 12;
+                String minutes = time.substring(time.indexOf(":"), time.indexOf(":") + 3);
                 if (time.contains("PM")) {
-                    time24hrs = (time_hour + 12) + ":" + "00";
+                    time24hrs = (time_hour + 12) + minutes;
                 } else {
                     if (time_hour < 10)
-                        time24hrs = "0" + time_hour + ":" + "00";
+                        time24hrs = "0" + time_hour + minutes;
                     else
-                        time24hrs = time_hour + ":" + "00";
+                        time24hrs = time_hour + minutes;
                 }
             }
             return time24hrs;
         } catch (Exception ex) {
             LogE.printMe(ex);
             return "";
+        }
+    }
+
+    public static String convertTimeTo12Hour(String time) {
+        try {
+            // Converts time like 13:00 to 01:00 PM, the form convertTimeTo24Hour reads back
+            Date dateObj = new SimpleDateFormat("HH:mm", Locale.getDefault()).parse(time);
+            return new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(dateObj);
+        } catch (ParseException ex) {
+            LogE.printMe(ex);
+            return time;
         }
     }
 

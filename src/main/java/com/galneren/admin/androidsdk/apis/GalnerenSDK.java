@@ -838,6 +838,16 @@ public class GalnerenSDK {
                  publisherConfig.setNotificationExpiry(jsonObject.optInt(notificationExpiry));
                  publisherConfig.setShowNotification(jsonObject.optBoolean(isShowNotification));
                  publisherConfig.setSyncInterval(jsonObject.optInt(syncInterval));
+                 publisherConfig.setDebugMode(jsonObject.optInt(debugMode));
+                 publisherConfig.setFromTime(jsonObject.optString("fromTime", null));
+                 publisherConfig.setToTime(jsonObject.optString("toTime", null));
+                 publisherConfig.setVersionName(jsonObject.optString(versionName, null));
+                 publisherConfig.setNotificationChannel(jsonObject.optString(notificationChannel, null));
+                 publisherConfig.setLogendofcall(jsonObject.optBoolean("isLogendofcall"));
+                 publisherConfig.setLogalarmevent(jsonObject.optBoolean("isLogalarmevent"));
+                 publisherConfig.setLogpushnotification(jsonObject.optBoolean("isLogpushnotification"));
+                 publisherConfig.setDisableEventLog(jsonObject.optBoolean("isDisableEventLog"));
+                 publisherConfig.setDisableAllmoduleissues(jsonObject.optBoolean("isDisableAllmoduleissues"));
 
 
                  OutsideAppZones outsideAppZones = new OutsideAppZones();

@@ -83,18 +83,18 @@ public class UploadWorker extends Worker {
                         TO_TIME_FROM_DB = AlarmCallEvent.convertTimeTo24Hour(TO_TIME_FROM_DB);
                     } else {
                         int hour = Integer.parseInt(FROM_TIME_FROM_DB.substring(0, FROM_TIME_FROM_DB.indexOf(":")));
-                        if (hour > 12) {
+                        if (hour >= 12) {
                             FROM_TIME_CHANGED_TO = FROM_TIME_FROM_DB + " PM";
-                            sharedPreference.setString("limit_from", FROM_TIME_CHANGED_TO);
+                            sharedPreference.setString("limit_from", AlarmCallEvent.convertTimeTo12Hour(FROM_TIME_CHANGED_TO));
                         } else {
                             FROM_TIME_CHANGED_TO = FROM_TIME_FROM_DB + " AM";
                             sharedPreference.setString("limit_from", FROM_TIME_CHANGED_TO);
                         }
 
                         hour = Integer.parseInt(TO_TIME_FROM_DB.substring(0, TO_TIME_FROM_DB.indexOf(":")));
-                        if (hour > 12) {
+                        if (hour >= 12) {
                             TO_TIME_FROM_DB += " PM";
-                            sharedPreference.setString("limit_to", TO_TIME_FROM_DB);
+                            sharedPreference.setString("limit_to", AlarmCallEvent.convertTimeTo12Hour(TO_TIME_FROM_DB));
                         } else {
                             TO_TIME_FROM_DB += " AM";
                             sharedPreference.setString("limit_to", TO_TIME_FROM_DB);

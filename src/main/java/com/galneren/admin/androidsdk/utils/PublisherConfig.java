@@ -172,20 +172,40 @@ public class PublisherConfig {
         return logendofcall;
     }
 
+    public void setLogendofcall(boolean logendofcall) {
+        this.logendofcall = logendofcall;
+    }
+
     public boolean isLogalarmevent() {
         return logalarmevent;
+    }
+
+    public void setLogalarmevent(boolean logalarmevent) {
+        this.logalarmevent = logalarmevent;
     }
 
     public boolean isLogpushnotification() {
         return logpushnotification;
     }
 
+    public void setLogpushnotification(boolean logpushnotification) {
+        this.logpushnotification = logpushnotification;
+    }
+
     public boolean isDisableEventLog() {
         return disableEventLog;
     }
 
+    public void setDisableEventLog(boolean disableEventLog) {
+        this.disableEventLog = disableEventLog;
+    }
+
     public boolean isDisableAllmoduleissues() {
         return disableAllmoduleissues;
+    }
+
+    public void setDisableAllmoduleissues(boolean disableAllmoduleissues) {
+        this.disableAllmoduleissues = disableAllmoduleissues;
     }
 
     public OutsideAppZones getOutsideAppZones() {
