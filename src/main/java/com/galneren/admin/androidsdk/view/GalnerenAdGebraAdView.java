@@ -12,6 +12,8 @@ import com.galneren.admin.androidsdk.network.ServiceGenerator;
 import com.galneren.admin.androidsdk.utils.CommonUtils;
 import com.galneren.admin.androidsdk.utils.LogE;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -227,7 +229,7 @@ public class GalnerenAdGebraAdView {
             if (CommonUtils.isNetworkAvailable(context)) {
                 ApiService apiService = ServiceGenerator.create("https://adgebra.co.in/AdServing/PushNativeAds/", new HashMap<>(), null);
                 if (apiService != null) {
-                    Call<Object> call = apiService.getAdGebra("https://adgebra.co.in/AdServing/PushNativeAds?pid=" + pid + "&mkeys=" + mkeys + "&dcid=" + dcid + "&nads=" + nads + "&deviceId=" + deviceId + "&uid=" + uid + "&gaid=" + gaid + "&ip=" + ip + "&url=" + getUrl() + "&pnToken=" + pnToken + "&inApp=" + inApp + "&slotId=" + slotId + "&templateId=" + templateId + "&articleTitle=" + articleTitle + "&articleDescp=" + articleDescp + "&refUrl=" + refUrl + "&chToken=" + chToken + "&osType=" + osType);
+                    Call<Object> call = apiService.getAdGebra("https://adgebra.co.in/AdServing/PushNativeAds?pid=" + encoded(pid) + "&mkeys=" + encoded(mkeys) + "&dcid=" + encoded(dcid) + "&nads=" + encoded(nads) + "&deviceId=" + encoded(deviceId) + "&uid=" + encoded(uid) + "&gaid=" + encoded(gaid) + "&ip=" + encoded(ip) + "&url=" + encoded(getUrl()) + "&pnToken=" + encoded(pnToken) + "&inApp=" + encoded(inApp) + "&slotId=" + encoded(slotId) + "&templateId=" + encoded(templateId) + "&articleTitle=" + encoded(articleTitle) + "&articleDescp=" + encoded(articleDescp) + "&refUrl=" + encoded(refUrl) + "&chToken=" + encoded(chToken) + "&osType=" + encoded(osType));
 
                     call.enqueue(new Callback() {
                         @EverythingIsNonNull
@@ -268,6 +270,10 @@ public class GalnerenAdGebraAdView {
             ex.printStackTrace();
             LogE.printMe(ex);
         }
+    }
+
+    private static String encoded(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
     public interface AdGebraListener {

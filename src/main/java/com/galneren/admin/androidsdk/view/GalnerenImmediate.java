@@ -40,8 +40,9 @@ public class GalnerenImmediate extends AppCompatActivity implements Interstitial
         } catch (Exception ex) {
             ex.printStackTrace();
             LogE.printMe(ex);
-            netWorkCall.allModuleIssues(Logger.getMethodName(ex), "getting content for interstitial Ad",
-                    "ERROR", "Exception", ex.toString(), Logger.getLineNumber(ex), Logger.getClassName(ex));
+            if (netWorkCall != null)
+                netWorkCall.allModuleIssues(Logger.getMethodName(ex), "getting content for interstitial Ad",
+                        "ERROR", "Exception", ex.toString(), Logger.getLineNumber(ex), Logger.getClassName(ex));
         }
         try {
             if (immediateInterstitial != null) {

@@ -206,6 +206,7 @@ class AdFetcher {
                         int timeSinceLastRequest = (int) (System.currentTimeMillis() - fetcher.lastFetchTime);
                         Cdlog.d("MSDK", Cdlog.getString(R.string.new_ad_since, timeSinceLastRequest));
                         fetcher.lastFetchTime = System.currentTimeMillis();
+                        spValue = null;
                         SharedPreferences sp = this.context.getSharedPreferences(mypreference, Context.MODE_PRIVATE);
                         if (sp.contains("ZoneID")) {
                             String zoneValue = sp.getString("ZoneID", "");
@@ -339,6 +340,7 @@ class AdFetcher {
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        fetcher.owner.dispatcher.load_ad_failed(fetcher.owner, true, String.valueOf(response.code()), response.message());
                                     }
                                 });
                             }
@@ -347,6 +349,7 @@ class AdFetcher {
                         @Override
                         public void onFailure(Call<JsonElement> call, Throwable t) {
                             LogE.printMe(t);
+                            fetcher.owner.dispatcher.load_ad_failed(fetcher.owner, true, null, t.getMessage());
                         }
                     });
                 }

@@ -595,7 +595,8 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
         if (adUnitId.equals(mAdUnitId)) {
             // If video is loaded, show it
             RewardedVideos.showRewardedVideo(mAdUnitId, "");
-            interadListen.AdLoaded();
+            if (interadListen != null)
+                interadListen.AdLoaded();
         }
 
     }
@@ -627,7 +628,8 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
      */
     @Override
     public void onRewardedVideoClicked(final String adUnitId) {
-        interadListen.Adclicked();
+        if (interadListen != null)
+            interadListen.Adclicked();
     }
 
     /**
@@ -635,7 +637,8 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
      */
     @Override
     public void onRewardedVideoClosed(String adUnitId) {
-        interadListen.Adclosed();
+        if (interadListen != null)
+            interadListen.Adclosed();
         Log.d("SDK", "Interstitial video closed.");
 
     }
@@ -1084,7 +1087,7 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
                 LogE.printMe("AdResponse banner Ad" + videoTag);
                 Document videoTagDocument = Jsoup.parse(videoTag);
 
-                if (videoTagDocument.select("img").get(0).attr("src").contains(".jpg") || videoTagDocument.select("img").get(0).attr("src").contains(".gif") || videoTagDocument.select("img").get(0).attr("src").contains(".png")) {
+                if (videoTagDocument.select("img").attr("src").contains(".jpg") || videoTagDocument.select("img").attr("src").contains(".gif") || videoTagDocument.select("img").attr("src").contains(".png")) {
                     videoTagDocument.select("img").get(0).attr("height", "auto").attr("width", "100%");
                     System.out.println(videoTagDocument);
                 }
@@ -1104,6 +1107,8 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (bannerAdListeners != null)
+                bannerAdListeners.onBannerAdFailed(GalnerenAdView.this);
         }
     }
 
@@ -1123,6 +1128,15 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
         htmlAd.getSettings().setBuiltInZoomControls(true);
 
         htmlAd.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // redirects and the page's own navigation load in the ad; a tap is a click, opened outside only
+                if (!request.hasGesture())
+                    return false;
+                shouldOverrideUrlLoading(view, request.getUrl().toString());
+                return true;
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 super.shouldOverrideUrlLoading(view, url);

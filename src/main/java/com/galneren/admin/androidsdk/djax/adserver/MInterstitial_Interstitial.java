@@ -67,7 +67,7 @@ public class MInterstitial_Interstitial {
     }
 
     void show() {
-        if (dialog == null) return;
+        if (dialog == null || activity.isFinishing() || activity.isDestroyed()) return;
         dialog.show();
         listener.onInterstitialShown(this);
     }
