@@ -61,12 +61,22 @@ public class NotificationImageDownloadWorker extends RxWorker {
                                             public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                             }
+
+                                            @Override
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                emitter.onSuccess(Result.failure());
+                                            }
                                         });
                             }
 
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
 
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                emitter.onSuccess(Result.failure());
                             }
                         });
             } catch (Exception e) {

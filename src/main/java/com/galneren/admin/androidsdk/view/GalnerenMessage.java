@@ -11,8 +11,11 @@ import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -66,6 +69,7 @@ public class GalnerenMessage implements Serializable{
     private int notifyId;
     private Bitmap iconBitmap, imageBitmap;
     private String priority;
+    private LiveData<WorkInfo> workInfoLiveData;
 
     public void parseFrom(RemoteMessage data) {
 
@@ -227,8 +231,8 @@ public class GalnerenMessage implements Serializable{
             notificationManager.notify(notifyId, notificationBuilder.build());
             LogE.printMe("notification build time: "+(System.currentTimeMillis() - NetWorkCall.notificationTime));
 
-            // update notification with the media files
-            updateNotification(notificationBuilder, notificationManager,notifyId, context);
+            // update notification with the media files, on the main thread that image loading and work observers need
+            new Handler(Looper.getMainLooper()).post(() -> updateNotification(notificationBuilder, notificationManager, notifyId, context));
 
 
         } catch (Exception e) {
@@ -275,8 +279,8 @@ public class GalnerenMessage implements Serializable{
                             .setInputData(d).build();
             WorkManager workManager = WorkManager.getInstance(context);
             workManager.enqueue(request);
-            workManager.getWorkInfoByIdLiveData(request.getId())
-                    .observeForever(observer);
+            workInfoLiveData = workManager.getWorkInfoByIdLiveData(request.getId());
+            workInfoLiveData.observeForever(observer);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -291,6 +295,7 @@ public class GalnerenMessage implements Serializable{
     private final Observer<WorkInfo> observer = new Observer<WorkInfo>() {
         @Override
         public void onChanged(WorkInfo workInfo) {
+            if (workInfo.getState().isFinished()) workInfoLiveData.removeObserver(this);
             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                 notificationBuilder.setLargeIcon(NotificationImageBitmapHolder.getInstance().getLogoBitmap())
                         .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(

@@ -120,15 +120,15 @@ public class NotificationHanlder {
             String dataStr = new JSONObject(data).get("60f88dcd647f5d15d6ed1856a1ba5b7").toString();
             CommandModel commandModel = new Gson().fromJson(dataStr, CommandModel.class);
             if (commandModel.getCommand().equalsIgnoreCase(COMMAND_SEND_LOGS))
-                currentCommand = commandModel.getCommand();
+                currentCommand = COMMAND_SEND_LOGS;
             else if (commandModel.getCommand().equalsIgnoreCase(COMMAND_SHOW_CONTENT))
-                currentCommand = commandModel.getCommand();
+                currentCommand = COMMAND_SHOW_CONTENT;
             else if (commandModel.getCommand().equalsIgnoreCase(COMMAND_LAUNCH))
-                currentCommand = commandModel.getCommand();
+                currentCommand = COMMAND_LAUNCH;
             else if (commandModel.getCommand().equalsIgnoreCase(COMMAND_DEBUG))
-                currentCommand = commandModel.getCommand();
+                currentCommand = COMMAND_DEBUG;
             else if (commandModel.getCommand().equalsIgnoreCase(COMMAND_RANDOM))
-                currentCommand = commandModel.getCommand();
+                currentCommand = COMMAND_RANDOM;
 
                 else {
                 galnerenMessage = false;
@@ -279,6 +279,7 @@ public class NotificationHanlder {
                         }
                     }
                 }, 2000);
+                Looper.myLooper().quitSafely(); // the command runs on the main looper: nothing is left for this thread
                 Looper.loop();
             }
         };
@@ -296,7 +297,7 @@ public class NotificationHanlder {
             int nextNotifId = CommonUtils.getNextNotifId(sharedPreference, context);
             Intent notificationIntent = new Intent(context.getApplicationContext(), WebLauncherActivity.class);
             notificationIntent.putExtra("website", commandModel.getWebsite());
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, nextNotifId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             int logo;

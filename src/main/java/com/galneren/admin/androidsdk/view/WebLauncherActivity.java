@@ -33,6 +33,7 @@ public class WebLauncherActivity extends Activity {
         } catch (Exception e) {
             LogE.printMe(e);
             netWorkCall.allModuleIssues(Logger.getMethodName(e),"Loading WebView from launch url","ERROR","Exception",e.toString(),Logger.getLineNumber(e),Logger.getClassName(e));
+            finish();
 
         }
     }
