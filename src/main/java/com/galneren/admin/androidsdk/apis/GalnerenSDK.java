@@ -175,7 +175,7 @@ public class GalnerenSDK {
             Tracker tracker=((MatomoApplication)context.getApplicationContext()).getTracker();
             TrackHelper.track().screen(category).title(action)
                     .with(tracker);
-            TrackHelper.track().event("category", "action").name("label")
+            TrackHelper.track().event(category, action).name("label")
                     .value(1000f)
                     .with(tracker);
             TrackHelper.track().download().with(tracker);
@@ -744,6 +744,7 @@ public class GalnerenSDK {
             Cursor allIssues=databaseOperations.getAllModuleIssues();
 
             if(allIssues!=null && allIssues.getCount()>0) networkCall.uploadAllModuleIssues(allIssues, databaseOperations);
+            if(allIssues!=null) allIssues.close();
 
         } catch (Exception e) {
 
@@ -762,6 +763,7 @@ public class GalnerenSDK {
             Cursor notificationEventLogCursor=databaseOperations.getNotificationEventLog();
 
             if(notificationEventLogCursor!=null) networkCall.updateNotificationEventLog(notificationEventLogCursor, databaseOperations);
+            if(notificationEventLogCursor!=null) notificationEventLogCursor.close();
 
         } catch (Exception e) {
 

@@ -899,6 +899,7 @@ public class NetWorkCall {
                         }
                     });
                 }
+                if (cursor != null) cursor.close();
 
             } else {
                 LogE.printMe("No Internet Available while calling EventLog");
@@ -976,6 +977,7 @@ public class NetWorkCall {
                 issueCount = countCursor.getInt(col);
 
             }
+            countCursor.close();
 
             allModuleRequest.setIssueCount(issueCount + 1);
             operations.insertAllModuleIssue(allModuleRequest, issueCount);

@@ -48,6 +48,8 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
     static final class RetryingCall<T> implements Call<T> {
         private final Call<T> delegate;
         private final int max;
+        /** The attempt in progress: the delegate or its latest clone. */
+        private volatile Call<T> active;
 
         RetryingCall(Call<T> delegate, int max) {
             this.delegate = delegate;
@@ -62,7 +64,7 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
                     return call.execute();
                 } catch (IOException e) {
                     if (attempt >= max || call.isCanceled()) throw e;
-                    call = call.clone();
+                    call = active = call.clone();
                 }
             }
         }
@@ -73,6 +75,7 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
         }
 
         private void enqueue(Call<T> call, Callback<T> callback, int attempt) {
+            active = call;
             call.enqueue(new Callback<T>() {
                 @Override
                 public void onResponse(Call<T> c, Response<T> response) {
@@ -98,6 +101,8 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
         @Override
         public void cancel() {
             delegate.cancel();
+            Call<T> call = active;
+            if (call != null) call.cancel();
         }
 
         @Override

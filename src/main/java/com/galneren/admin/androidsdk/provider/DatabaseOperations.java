@@ -130,7 +130,10 @@ public class DatabaseOperations {
                     + " AND " + DatabaseProvider.FIELD_DISPLAY_TIME + " IS NOT NULL "
                     ;
 
-            return dbProvider.fetchQuery(selectQuery, new String[]{String.valueOf(date), String.valueOf(priority)}).getCount();
+            Cursor cursor = dbProvider.fetchQuery(selectQuery, new String[]{String.valueOf(date), String.valueOf(priority)});
+            int count = cursor.getCount();
+            cursor.close();
+            return count;
         } catch (Exception e) {
             e.printStackTrace();
             networkCall.allModuleIssues(Logger.getMethodName(e), "number of notifications stored in local table", "ERROR",
@@ -150,9 +153,11 @@ public class DatabaseOperations {
                     + " from " + DatabaseProvider.TABLE_NOTIFICATION
                     + " order by " + DatabaseProvider.FIELD_NOTIFICATION_TIME + " DESC LIMIT 1");
             if(mCursor.getCount()==0){
+                mCursor.close();
                 return currentTimeMillis;
             }
             currentTimeMillis = Long.parseLong(mCursor.getString(mCursor.getColumnIndex(DatabaseProvider.FIELD_NOTIFICATION_TIME)));
+            mCursor.close();
             return currentTimeMillis;
         } catch(SQLException e) {
             LogE.printMe(e);

@@ -67,6 +67,7 @@ public class CallReceiver extends BroadcastReceiver {
                                 if (res.getCount() > 0) {
                                     eventCount = res.getInt(res.getColumnIndex("event_count"));
                                 }
+                                res.close();
                                 eventLogModel.setEventCount(eventCount + 1);
                                 db.insertDisplayLog(eventLogModel, eventCount);
                             }

@@ -59,6 +59,7 @@ public class UploadWorker extends Worker {
                             if (res.getCount() > 0) {
                                 eventCount = res.getInt(res.getColumnIndex("event_count"));
                             }
+                            res.close();
                             eventLogModel.setEventCount(eventCount + 1);
                             db.insertDisplayLog(eventLogModel, eventCount);
                         }

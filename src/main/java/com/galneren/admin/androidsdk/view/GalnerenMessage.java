@@ -171,6 +171,7 @@ public class GalnerenMessage implements Serializable{
                         if (cursor.getCount() > 0) {
                             eventCountValue = cursor.getInt(cursor.getColumnIndex("event_count"));
                         }
+                        cursor.close();
                         eventLogModel.setEventCount(eventCountValue + 1);
                         operations.insertDisplayLog(eventLogModel, eventCountValue);
                     }

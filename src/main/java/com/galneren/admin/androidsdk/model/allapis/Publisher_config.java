@@ -2,10 +2,12 @@ package com.galneren.admin.androidsdk.model.allapis;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * This class provides model class for the publisher configuration response in all api's.
  */
-public class Publisher_config {
+public class Publisher_config implements Serializable {
 
     @SerializedName("jw_player_apple_key")
     private String jwPlayerAppleKey;

@@ -9,7 +9,7 @@ public class AllModuleResponse implements Serializable {
 
     @SerializedName("message")
     @Expose
-    transient String message;
+    String message;
 
     public String getMessage() {
         return message;

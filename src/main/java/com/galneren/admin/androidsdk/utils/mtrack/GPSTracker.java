@@ -99,6 +99,8 @@ public class GPSTracker extends Service implements LocationListener {
                     }
                 }
             }
+            // only the last known location is read: keep no updates running
+            locationManager.removeUpdates(this);
 
         } catch (Exception e) {
             e.printStackTrace();
