@@ -57,11 +57,7 @@ public abstract class GalnerenTestBase {
                 {"provider.DatabaseProvider", "mInstance"}, {"provider.DatabaseOperations", "mInstance"},
                 {"apis.AlarmCallEvent", "single_instance"}, {"utils.SharedPreference", "instance"},
                 {"utils.UserInfo", "instance"}, {"utils.PublisherConfig", "instance"}, {"utils.DeviceInfo", "instance"}};
-        for (String[] singleton : singletons) {
-            Field field = Class.forName("com.galneren.admin.androidsdk." + singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        for (String[] singleton : singletons) setStatic(singleton[0], singleton[1], null);
         app = (TestApp) RuntimeEnvironment.getApplication();
         // the manifest's startup provider initializes WorkManager on a device; Robolectric starts no providers
         for (String instance : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
@@ -70,6 +66,13 @@ public abstract class GalnerenTestBase {
             field.set(null, null);
         }
         WorkManager.initialize(app, new Configuration.Builder().build());
+    }
+
+    /** Sets a static field of an SDK class, as a new start of the app finds it. */
+    protected static void setStatic(String sdkClass, String name, Object value) throws Exception {
+        Field field = Class.forName("com.galneren.admin.androidsdk." + sdkClass).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Initializes the SDK as the app does and waits until it has synced with the server. */
