@@ -175,7 +175,7 @@ public class GalnerenSDK {
             Tracker tracker=((MatomoApplication)context.getApplicationContext()).getTracker();
             TrackHelper.track().screen(category).title(action)
                     .with(tracker);
-            TrackHelper.track().event("category", "action").name("label")
+            TrackHelper.track().event(category, action).name("label")
                     .value(1000f)
                     .with(tracker);
             TrackHelper.track().download().with(tracker);
@@ -744,6 +744,7 @@ public class GalnerenSDK {
             Cursor allIssues=databaseOperations.getAllModuleIssues();
 
             if(allIssues!=null && allIssues.getCount()>0) networkCall.uploadAllModuleIssues(allIssues, databaseOperations);
+            if(allIssues!=null) allIssues.close();
 
         } catch (Exception e) {
 
@@ -762,6 +763,7 @@ public class GalnerenSDK {
             Cursor notificationEventLogCursor=databaseOperations.getNotificationEventLog();
 
             if(notificationEventLogCursor!=null) networkCall.updateNotificationEventLog(notificationEventLogCursor, databaseOperations);
+            if(notificationEventLogCursor!=null) notificationEventLogCursor.close();
 
         } catch (Exception e) {
 
@@ -838,6 +840,16 @@ public class GalnerenSDK {
                  publisherConfig.setNotificationExpiry(jsonObject.optInt(notificationExpiry));
                  publisherConfig.setShowNotification(jsonObject.optBoolean(isShowNotification));
                  publisherConfig.setSyncInterval(jsonObject.optInt(syncInterval));
+                 publisherConfig.setDebugMode(jsonObject.optInt(debugMode));
+                 publisherConfig.setFromTime(jsonObject.optString("fromTime", null));
+                 publisherConfig.setToTime(jsonObject.optString("toTime", null));
+                 publisherConfig.setVersionName(jsonObject.optString(versionName, null));
+                 publisherConfig.setNotificationChannel(jsonObject.optString(notificationChannel, null));
+                 publisherConfig.setLogendofcall(jsonObject.optBoolean("isLogendofcall"));
+                 publisherConfig.setLogalarmevent(jsonObject.optBoolean("isLogalarmevent"));
+                 publisherConfig.setLogpushnotification(jsonObject.optBoolean("isLogpushnotification"));
+                 publisherConfig.setDisableEventLog(jsonObject.optBoolean("isDisableEventLog"));
+                 publisherConfig.setDisableAllmoduleissues(jsonObject.optBoolean("isDisableAllmoduleissues"));
 
 
                  OutsideAppZones outsideAppZones = new OutsideAppZones();
