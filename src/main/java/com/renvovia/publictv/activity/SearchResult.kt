@@ -37,7 +37,7 @@ class SearchResult : AppCompatActivity(){
             }
 
             override fun onResponse(call: Call<searchData>, response: Response<searchData>) {
-                val articleList = response.body()!!.data.news as Array<News>
+                val articleList = response.body()?.data?.news as Array<News>?
 
 
             }

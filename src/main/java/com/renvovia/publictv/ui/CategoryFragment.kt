@@ -78,7 +78,7 @@ class CategoryFragment : BaseFragment(), CategotyItemClickCallback {
         val adGebraView = GalnerenAdGebraAdView(mContext)
         adGebraView.adSize = AdSize.iaa_200x100
         adGebraView.setAdListener { adgebra ->
-            val imageView = requireView().findViewById<ImageView>(R.id.adgebra_IV)
+            val imageView = view?.findViewById<ImageView>(R.id.adgebra_IV) ?: return@setAdListener
             imageView.visibility = View.VISIBLE
             Picasso.with(mContext).load(adgebra.imageUrl).into(imageView, CategoryFragmentLoadDataClosure3x1(adgebra, this))
         }

@@ -26,12 +26,14 @@ const val VIDEO_TYPE = "video"
 class HomeScreenAdapter(var homeScreenList: MutableList<ResultsEntity>, private val categotyItemClickCallback: CategotyItemClickCallback) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var pagerListData = ArrayList(homeScreenList.subList(0, 8))
+    private var pagerListData = ArrayList(homeScreenList.subList(0, minOf(8, homeScreenList.size)))
 
     init {
-        // The eleventh item takes the place of the first one at the top of the list
-        homeScreenList.add(0, homeScreenList[10])
-        homeScreenList.removeAt(1)
+        // Where there is an eleventh item, it takes the place of the first one at the top of the list
+        if (homeScreenList.size > 10) {
+            homeScreenList.add(0, homeScreenList[10])
+            homeScreenList.removeAt(1)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

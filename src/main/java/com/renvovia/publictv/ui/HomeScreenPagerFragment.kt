@@ -257,7 +257,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                 call: Call<CategoryList>,
                 response: Response<CategoryList>
             ) {
-                if (response.body() != null) {
+                if (response.body() != null && view != null) {
                     (response.body()!!.data as Array<DataCategory>).let { data ->
                         val count = data.size
                         repeat(count) { i ->
@@ -273,7 +273,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
             }
 
             override fun onFailure(call: Call<CategoryList?>, t: Throwable) {
-                Toast.makeText(context, "No Result: " + t.message, Toast.LENGTH_SHORT).show()
+                if (view != null) Toast.makeText(context, "No Result: " + t.message, Toast.LENGTH_SHORT).show()
 
             }
         })

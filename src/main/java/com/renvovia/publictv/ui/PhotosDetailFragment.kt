@@ -35,7 +35,8 @@ class PhotosDetailFragment: BaseFragment() {
     private val transformation: Transformation = object : Transformation {
 
         override fun transform(source: Bitmap): Bitmap {
-            val desiredWidth = requireView().findViewById<ImageView>(R.id.photo_detail_IV).width
+            // the page may be gone by the time the image arrives: the bitmap is then kept as it is
+            val desiredWidth = view?.findViewById<ImageView>(R.id.photo_detail_IV)?.width ?: source.width
             val aspectRatio: Double = source.height.toDouble() / source.width.toDouble()
             val desiredHeight = (desiredWidth * aspectRatio).toInt()
             val result = Bitmap.createScaledBitmap(source, desiredWidth, desiredHeight, false)

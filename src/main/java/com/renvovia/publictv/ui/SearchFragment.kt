@@ -16,7 +16,9 @@ import com.renvovia.publictv.io.dto.NewsEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SearchFragment(private val searchText: String?) : BaseFragment() {
+class SearchFragment : BaseFragment() {
+
+    private val searchText: String? get() = arguments?.getString("text")
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

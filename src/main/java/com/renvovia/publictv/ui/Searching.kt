@@ -12,7 +12,8 @@ class Searching : BaseActivity() {
         val extras = intent.getStringExtra("text")
         val fragmentManager: FragmentManager = supportFragmentManager
         val ft: FragmentTransaction = fragmentManager.beginTransaction()
-        val searchFragment = SearchFragment(extras)
+        val searchFragment = SearchFragment()
+        searchFragment.arguments = Bundle().apply { putString("text", extras) }
         ft.replace(R.id.fragment_container, searchFragment)
         ft.commit()
     }

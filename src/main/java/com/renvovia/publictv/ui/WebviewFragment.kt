@@ -43,12 +43,12 @@ class WebviewFragment : BaseFragment() {
             WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-               requireView().findViewById<ProgressBar>(R.id.electionProgressBar)?.visibility = View.VISIBLE
+               this@WebviewFragment.view?.findViewById<ProgressBar>(R.id.electionProgressBar)?.visibility = View.VISIBLE
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                requireView().findViewById<ProgressBar>(R.id.electionProgressBar)?.visibility = View.GONE
+                this@WebviewFragment.view?.findViewById<ProgressBar>(R.id.electionProgressBar)?.visibility = View.GONE
             }
 
             override fun shouldOverrideUrlLoading(

@@ -27,6 +27,7 @@ import com.renvovia.publictv.R;
 import com.renvovia.publictv.activity.DistrictList;
 import com.renvovia.publictv.io.RetrofitApiServiceBuilder;
 import com.renvovia.publictv.io.dto.PhotosEntity;
+import com.renvovia.publictv.io.dto.ResultsEntity;
 import com.renvovia.publictv.io.dto.Results;
 import com.renvovia.publictv.ui.paging.NewsPagingListFragment;
 import com.renvovia.publictv.ui.youtube.YoutubeWebviewActivity;
@@ -35,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import newsserver.NewsServer;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,8 +112,11 @@ public class AppScreensTest {
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
         assertEquals(List.of("Election Results", "Home", "News", "Sports", "Videos", "Photos"), titles);
 
-        assertTrue(shownTab(activity, 0) instanceof WebviewFragment);
+        Fragment election = shownTab(activity, 0);
+        assertTrue(election instanceof WebviewFragment);
+        WebView page = election.requireView().findViewById(R.id.electionWebview);
         assertTrue(shownTab(activity, 1) instanceof HomeFragment);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://publictv.in/election-results"); // late, tab gone
         assertTrue(shownTab(activity, 2) instanceof CategoryFragment);
 
         // the side menu lists the category tree; a leaf rebuilds the tabs from its level and shows it
@@ -148,6 +154,8 @@ public class AppScreensTest {
         RecyclerView feed = loadedList(home.requireView(), R.id.homeCategoryRv, 21);
         View second = row(feed, 1);
         assertEquals("Metro line opens to the airport", text(second, R.id.category_title_tv));
+        List<ResultsEntity> five = activity.getNewsData().getData().getResultsEntity().subList(0, 5);
+        assertEquals(5, new HomeScreenAdapter(new ArrayList<>(five), (HomeFragment) home).getItemCount());
 
         second.performClick();
         HomeScreenDetailPagerFragment detail = added(activity, HomeScreenDetailPagerFragment.class);
@@ -236,7 +244,7 @@ public class AppScreensTest {
     @Test
     public void searchListsWhatMatchesAndNothingForNoMatch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Searching.class).putExtra("text", "cricket");
-        Searching found = Robolectric.buildActivity(Searching.class, intent).setup().get();
+        Searching found = Robolectric.buildActivity(Searching.class, intent).setup().recreate().get(); // rotated
         RecyclerView list = loadedList(found.getWindow().getDecorView(), R.id.searchRv, 3);
         assertEquals("City team wins the cricket final", text(row(list, 0), R.id.category_title_tv));
         assertEquals("Cricket final in pictures", text(row(list, 2), R.id.photoTv));
@@ -261,6 +269,13 @@ public class AppScreensTest {
         RecyclerView news = loadedList(district.getWindow().getDecorView(), R.id.notificationRv, 4);
         assertEquals("Flower show in pictures", text(row(news, 0), R.id.category_title_tv));
         assertEquals(View.GONE, district.findViewById(R.id.search).getVisibility());
+    }
+
+    @Test
+    public void leavingTheHomeScreenBeforeItsAnswersArriveIsSafe() {
+        Robolectric.buildActivity(HomeScreenActivity.class).create().start().stop().destroy();
+        waitFor(() -> ((OkHttpClient) RetrofitApiServiceBuilder.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
