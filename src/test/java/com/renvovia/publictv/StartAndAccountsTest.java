@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,6 +59,13 @@ public class StartAndAccountsTest {
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("102", detail.getStringExtra("article_Id"));
         assertEquals("news", detail.getStringExtra("item_type"));
+
+        // the tabs reloaded when the network comes back open the pushed item no more
+        TabLayout pushTabs = home.findViewById(R.id.tabs);
+        TabLayout.Tab first = pushTabs.getTabAt(0);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        PublicTvStart.waitFor(() -> pushTabs.getTabAt(0) != first);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -23,7 +23,6 @@ class ItemArrayAdapter(private val listItemLayout: Int, private val itemList: ja
 
     var onItemClick: Callback<CategoryList>  =itemListener
 
-    private val subCategory=ArrayList<Subcategory>()
     override fun getItemCount(): Int = itemList?.size ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -44,7 +43,7 @@ class ItemArrayAdapter(private val listItemLayout: Int, private val itemList: ja
                 if (holder.nestedList.visibility == View.GONE) {
                     holder.nestedList.visibility = View.VISIBLE
                     val items = itemList[listPosition].subcategory
-                    subCategory.clear()
+                    val subCategory = ArrayList<Subcategory>()
 
                     for (i in items.indices) {
                         subCategory.add(items[i])

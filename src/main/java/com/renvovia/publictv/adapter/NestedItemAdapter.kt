@@ -17,7 +17,6 @@ import com.renvovia.publictv.io.dto.CategoryDataEntity
 import com.renvovia.publictv.model.Subcategory
 
 class NestedItemAdapter(private val listItemLayout: Int, private val itemList: java.util.ArrayList<Subcategory>, private val context: Context?,private val tabs:TabLayout,private val categoriesList: java.util.ArrayList<CategoryDataEntity>, private val drawerLayout: DrawerLayout) : RecyclerView.Adapter<NestedItemAdapter.ViewHolder>() {
-    private val subCategory=ArrayList<Subcategory>()
     override fun getItemCount(): Int = itemList?.size ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -38,7 +37,7 @@ class NestedItemAdapter(private val listItemLayout: Int, private val itemList: j
                     if (holder.nestedList.visibility == View.GONE) {
                         holder.nestedList.visibility = View.VISIBLE
                         val items = itemList[listPosition].subcategory
-                        subCategory.clear()
+                        val subCategory = ArrayList<Subcategory>()
                         for (i in items.indices) {
                             subCategory.add(items[i])
                         }
@@ -52,7 +51,7 @@ class NestedItemAdapter(private val listItemLayout: Int, private val itemList: j
                     }
                 }
                 else{
-                    // Leaf category: rebuild the tabs from this level
+                    // Leaf category: rebuild the tabs from this level and select the clicked one
                     holder.nestedList.visibility = View.VISIBLE
 
                     val items = itemList[listPosition].subcategory
@@ -76,6 +75,7 @@ class NestedItemAdapter(private val listItemLayout: Int, private val itemList: j
                         tabs.addTab(tab)
                     }
                     items.sortedWith(compareBy { it.category_order_number })
+                    tabs.getTabAt(listPosition)?.select()
                     drawerLayout.closeDrawers()
                 }
 

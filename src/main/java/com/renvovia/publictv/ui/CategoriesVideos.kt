@@ -90,6 +90,8 @@ class CategoriesVideos(var categoriesResponse: ArrayList<Results>, var context: 
         if (results.author != null) {
             val by = "Reported By - ${results.author}"
             newsViewHolderLarge.authorTextView.text = by
+        } else {
+            newsViewHolderLarge.authorTextView.text = ""
         }
 
         newsViewHolderLarge.categoryTextView.visibility = View.GONE

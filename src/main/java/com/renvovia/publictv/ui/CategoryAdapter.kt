@@ -23,10 +23,10 @@ class CategoryAdapter(
     private val isHomeCategory: Boolean, private val categoryId: String, private val categotyItemClickCallback: CategotyItemClickCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val list: List<Any>
-    private val showMorePosition: Int
-    private val videoHeaderPosition: Int
-    private val photoHeaderPosition: Int
+    private var list: List<Any>
+    private var showMorePosition: Int
+    private var videoHeaderPosition: Int
+    private var photoHeaderPosition: Int
 
     init {
         list = if (categoryResponse.data.newsEntity.isNotEmpty()) {
@@ -173,6 +173,8 @@ class CategoryAdapter(
                 holder.headerLayout.visibility = View.GONE
                 if (categoryResponseNewsEntity.author != null) {
                     holder.authorTextView.text = "Reported By - " + categoryResponseNewsEntity.author
+                } else {
+                    holder.authorTextView.text = ""
                 }
                 holder.categoryTextView.visibility = View.GONE
             }
@@ -257,7 +259,13 @@ class CategoryAdapter(
     }
 
     fun setData(categoryResponse: CategoryResponse) {
+        // the rows and their positions, laid out as for a new adapter over the response
+        val laidOut = CategoryAdapter(categoryResponse, isHomeCategory, categoryId, categotyItemClickCallback)
         this.categoryResponse = categoryResponse
-
+        list = laidOut.list
+        showMorePosition = laidOut.showMorePosition
+        videoHeaderPosition = laidOut.videoHeaderPosition
+        photoHeaderPosition = laidOut.photoHeaderPosition
+        notifyDataSetChanged()
     }
 }

@@ -92,6 +92,8 @@ class HomeScreenAdapter(var homeScreenList: MutableList<ResultsEntity>, private 
             if (entity.author != null) {
                 val categoryDetail = "Reported By - " + entity.author
                 newsViewHolder.authorTextView.text = categoryDetail
+            } else {
+                newsViewHolder.authorTextView.text = ""
             }
 
             if ((entity.categoryEntity != null)) {

@@ -197,7 +197,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                         .subscribeOn(Schedulers.io())
                         .subscribe({
                             categoriesList.clear()
-                            categoriesList.addAll(response.categoriesList)
+                            categoriesList.addAll(response.categoriesList.sortedBy { it.categoryOrderNumber })
                             // an active election page is shown as the first tab
                             if (it.status) {
                                 val data = CategoryDataEntity(
@@ -227,8 +227,6 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
 
                             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
                                 View.GONE
-                            categoriesList.sortedBy { it.categoryOrderNumber }
-
                             handlePush()
 
                         }, {
@@ -357,6 +355,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
 
     private fun handlePush() {
         if (isFromPush) {
+            isFromPush = false
             when (notificationType) {
                 "Videos" -> {
                     val intent = Intent(context, NewsDetailActivity::class.java)

@@ -50,10 +50,10 @@ class NewsDetailFragment : BaseFragment() {
                 if (view?.url == "about:blank") {
                     blankurlLoaded = true
                 }
-                if (view?.url == null) return false
-                if (view.url!!.startsWith("http://") || view.url!!.startsWith("https://")) {
-                    view.context?.startActivity(
-                            Intent(Intent.ACTION_VIEW, Uri.parse(view.url))
+                val url = request?.url?.toString() ?: return false
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    view?.context?.startActivity(
+                            Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     )
                     return true
                 }

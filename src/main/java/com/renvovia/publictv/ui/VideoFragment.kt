@@ -95,9 +95,9 @@ class VideoFragment : BaseFragment() {
                                         {
                                             if (lifecycleActivity != null) {
                                                 cartegoryData.addAll(it.data.results)
-                                                adapter1.notifyItemRangeChanged(
-                                                    0,
-                                                    adapter1.itemCount
+                                                adapter1.notifyItemRangeInserted(
+                                                    cartegoryData.size - it.data.results.size,
+                                                    it.data.results.size
                                                 )
                                                 lastPage = it.data.meta.lastPage
                                                 page += 1

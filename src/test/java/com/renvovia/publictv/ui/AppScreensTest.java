@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,15 +25,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.galneren.server.GalnerenServerStandIn;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.GsonBuilder;
 import com.renvovia.publictv.R;
 import com.renvovia.publictv.activity.DistrictList;
 import com.renvovia.publictv.io.RetrofitApiServiceBuilder;
+import com.renvovia.publictv.io.dto.CategoryResponse;
+import com.renvovia.publictv.io.dto.CategoryResponseDataEntity;
+import com.renvovia.publictv.io.dto.NewsEntity;
 import com.renvovia.publictv.io.dto.PhotosEntity;
 import com.renvovia.publictv.io.dto.ResultsEntity;
 import com.renvovia.publictv.io.dto.Results;
 import com.renvovia.publictv.ui.paging.NewsPagingListFragment;
 import com.renvovia.publictv.ui.youtube.YoutubeWebviewActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,6 +132,15 @@ public class AppScreensTest {
         row(menu, 2).performClick();
         waitFor(() -> tabs.getTabCount() == 5 && tabs.getSelectedTabPosition() == 2);
         assertEquals("Sports", tabs.getTabAt(2).getText().toString());
+
+        // two expanded categories keep their own sub-categories; a second-level leaf shows its own tab
+        row(menu, 1).performClick();
+        row(menu, 4).performClick();
+        RecyclerView news = row(menu, 1).findViewById(R.id.nested_list);
+        assertEquals(2, news.getAdapter().getItemCount());
+        row(news, 1).performClick();
+        waitFor(() -> tabs.getTabCount() == 2 && tabs.getSelectedTabPosition() == 1);
+        assertEquals("National", tabs.getTabAt(1).getText().toString());
     }
 
     @Test
@@ -177,6 +193,19 @@ public class AppScreensTest {
         RecyclerView pages = loadedList(paging.requireView(), R.id.searchRv, 3);
         assertEquals("Kabaddi league starts in the city", text(row(pages, 1), R.id.category_title_tv));
 
+        // new data for the list, with an item the server sends without a reporter, bound to a used row
+        CategoryAdapter adapter = (CategoryAdapter) sports.getAdapter();
+        RecyclerView.ViewHolder used = adapter.onCreateViewHolder(sports, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(used, 1);
+        NewsEntity unsigned = new GsonBuilder().setDateFormat(RetrofitApiServiceBuilder.TIME_STAMP_FORMAT).create().fromJson(
+                "{'id': '109', 'news_title': 'Rain stops play', 'time_stamp': '2024-05-21T09:00:00', 'thumbnails': []}",
+                NewsEntity.class);
+        ArrayList<NewsEntity> items = new ArrayList<>(List.of(adapter.getCategoryResponse().getData().getNewsEntity().get(0), unsigned));
+        adapter.setData(new CategoryResponse(true, new CategoryResponseDataEntity(items, List.of(), List.of())));
+        assertEquals(3, adapter.getItemCount());
+        adapter.onBindViewHolder(used, 1);
+        assertEquals("", text(used.itemView, R.id.reportedBy));
+
         // a plain category lists the items of its fetch_url
         RecyclerView news = loadedList(shownTab(activity, 2).requireView(), R.id.categoryRv, 6);
         assertEquals("Metro line opens to the airport", text(row(news, 0), R.id.category_title_tv1));
@@ -190,6 +219,11 @@ public class AppScreensTest {
         WebView web = activity.findViewById(R.id.news_detail_wv);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("https://publictv.in/news/102", shadowOf(web).getLastLoadedUrl());
+        Uri link = Uri.parse("https://publictv.in/news/105"); // a link tapped in the article opens that link
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> link);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tap));
+        assertEquals(link, nextStarted(activity).getData());
 
         // a category's items page by page, from the one tapped
         ArrayList<Results> items = RetrofitApiServiceBuilder.getService().fetchNewsByCategory("news/category/2")
@@ -226,19 +260,28 @@ public class AppScreensTest {
         VideoActivity activity = Robolectric.setupActivity(VideoActivity.class);
         RecyclerView videos = loadedList(activity.getWindow().getDecorView(), R.id.searchRv, 10);
         assertEquals("Metro ride to the airport", text(row(videos, 0), R.id.category_title_tv1));
+        int[] inserted = {0};
+        videos.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
         videos.scrollBy(0, 100000);
         loadedList(activity.getWindow().getDecorView(), R.id.searchRv, 11);
+        assertEquals(1, inserted[0]);
         assertEquals("Evening bulletin, part 1", text(row(videos, 10), R.id.category_title_tv1));
     }
 
     @Test
     public void liveTvBuildsThePlayerPageFromTheStream() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoutubeWebviewActivity.class)
-                .putExtra("youtubeId", "");
-        YoutubeWebviewActivity activity = Robolectric.buildActivity(YoutubeWebviewActivity.class, intent).setup().get();
-        WebView web = activity.findViewById(R.id.youtubeWV);
-        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("https://www.youtube.com/embed/pTvLive001?"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoutubeWebviewActivity.class);
+        for (Intent start : new Intent[]{new Intent(intent).putExtra("youtubeId", ""), intent}) { // no video id: the stream
+            YoutubeWebviewActivity activity = Robolectric.buildActivity(YoutubeWebviewActivity.class, start).setup().get();
+            WebView web = activity.findViewById(R.id.youtubeWV);
+            waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("https://www.youtube.com/embed/pTvLive001?"));
+        }
     }
 
     @Test

@@ -61,8 +61,10 @@ class NewsPagingListFragment : BaseFragment(), CategotyItemClickCallback {
                     lastPage = it.data.meta.lastPage
                     page += 1
                     val response = CategoryResponse(it.status, CategoryResponseDataEntity(news, emptyList(), emptyList()))
-                    requireView().findViewById<RecyclerView>(R.id.searchRv).adapter =
-                        CategoryAdapter(response, isHomeCategory, categoryId, this)
+                    val adapter = requireView().findViewById<RecyclerView>(R.id.searchRv).adapter as CategoryAdapter?
+                    if (adapter != null) adapter.setData(response) else
+                        requireView().findViewById<RecyclerView>(R.id.searchRv).adapter =
+                            CategoryAdapter(response, isHomeCategory, categoryId, this)
                     requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 }
             }, Throwable::printStackTrace))

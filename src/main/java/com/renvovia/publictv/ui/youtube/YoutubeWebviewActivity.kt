@@ -44,7 +44,7 @@ class YoutubeWebviewActivity : AppCompatActivity(), InterstitialImageAdListener,
     val compsiteDisposable = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        videoId = this.intent.getStringExtra("youtubeId").toString()
+        videoId = this.intent.getStringExtra("youtubeId")
         setContentView(R.layout.activity_youtube_webview)
 
         youtubeWV.webViewClient = object : WebViewClient() {
