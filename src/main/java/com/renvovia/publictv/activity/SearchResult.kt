@@ -1,6 +1,7 @@
 package com.renvovia.publictv.activity
 
 import android.os.Bundle
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,7 +34,7 @@ class SearchResult : AppCompatActivity(){
         val call: Call<searchData> = apiService.fetchSearch(text)
         call.enqueue(object :Callback<searchData> {
             override fun onFailure(call: Call<searchData>, t: Throwable) {
-
+                Toast.makeText(this@SearchResult, "No Result: " + t.message, Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<searchData>, response: Response<searchData>) {

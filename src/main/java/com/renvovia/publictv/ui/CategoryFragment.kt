@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galneren.admin.androidsdk.apis.AdSize
@@ -68,12 +69,13 @@ class CategoryFragment : BaseFragment(), CategotyItemClickCallback {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ showList(CategoryAdapter(it, false, fetchUrl.substringAfterLast('/'), this)) },
-                    Throwable::printStackTrace))
+                    { it.printStackTrace(); showLoadError(it) }))
         } else {
             compsiteDisposable.add(service.fetchNewsByCategory(fetchUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe({ showList(CategoriesVideos(it.data.results, mContext)) }, Throwable::printStackTrace))
+                .subscribe({ showList(CategoriesVideos(it.data.results, mContext)) },
+                    { it.printStackTrace(); showLoadError(it) }))
         }
         val adGebraView = GalnerenAdGebraAdView(mContext)
         adGebraView.adSize = AdSize.iaa_200x100
@@ -89,6 +91,13 @@ class CategoryFragment : BaseFragment(), CategotyItemClickCallback {
         if (lifecycleActivity != null) {
             requireView().findViewById<RecyclerView>(R.id.categoryRv).adapter = adapter
             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+        }
+    }
+
+    private fun showLoadError(error: Throwable) {
+        if (lifecycleActivity != null) {
+            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            Toast.makeText(mContext, "No Result: " + error.message, Toast.LENGTH_SHORT).show()
         }
     }
 

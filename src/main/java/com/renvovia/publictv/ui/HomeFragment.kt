@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -74,7 +75,14 @@ class HomeFragment : BaseFragment(), CategotyItemClickCallback, BottomNavigation
                                 setAdapter(it.data.resultsEntity)
                                 requireView().progressBar.visibility = View.GONE
                             }
-                        }, Throwable::printStackTrace)
+                        }, {
+                            it.printStackTrace()
+                            if (lifecycleActivity != null) {
+                                requireView().homeSwipeLayout.isRefreshing = false
+                                requireView().progressBar.visibility = View.GONE
+                                Toast.makeText(context, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
+                            }
+                        })
         )
     }
 

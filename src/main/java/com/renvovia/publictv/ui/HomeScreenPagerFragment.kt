@@ -231,15 +231,24 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
 
                         }, {
                             it.printStackTrace()
+                            showLoadError(it)
                         })
                     )
 
                 }
             }, {
                 it.printStackTrace()
+                showLoadError(it)
             })
         compsiteDisposable.add(compositeDisposable)
 
+    }
+
+    private fun showLoadError(error: Throwable) {
+        if (lifecycleActivity != null) {
+            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            Toast.makeText(context, "No Result: " + error.message, Toast.LENGTH_SHORT).show()
+        }
     }
 
 

@@ -12,6 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
+import android.widget.Toast
 import com.galneren.admin.androidsdk.apis.GalnerenSDK
 import com.galneren.admin.androidsdk.utils.LogE
 import com.galneren.admin.androidsdk.view.GalnerenBannerView
@@ -113,7 +114,12 @@ class NewsDetailFragment : BaseFragment() {
                                     startActivity(sendIntent)
                                 }
                             }
-                        }, Throwable::printStackTrace)
+                        }, {
+                            it.printStackTrace()
+                            lifecycleActivity?.let { activity ->
+                                Toast.makeText(activity, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
+                            }
+                        })
         )
         loadBannerAd()
     }

@@ -3,6 +3,7 @@ package com.renvovia.publictv.ui
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,7 +34,13 @@ class NotificationsActivity : AppCompatActivity(), SearchView.OnQueryTextListene
                     findViewById<RecyclerView>(R.id.notificationRv).adapter = adapter
                     findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 }
-            }, Throwable::printStackTrace))
+            }, {
+                it.printStackTrace()
+                if (!isDestroyed) {
+                    findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                    Toast.makeText(this, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
+                }
+            }))
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {

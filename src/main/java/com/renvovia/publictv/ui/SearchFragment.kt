@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.publictv.R
@@ -49,11 +50,17 @@ class SearchFragment : BaseFragment() {
                                     }
                                 }
                             )
+                        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     }
 
-                }, Throwable::printStackTrace)
+                }, {
+                    it.printStackTrace()
+                    if (lifecycleActivity != null) {
+                        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                        Toast.makeText(context, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
+                    }
+                })
         )
-        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

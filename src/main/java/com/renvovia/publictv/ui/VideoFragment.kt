@@ -106,7 +106,10 @@ class VideoFragment : BaseFragment() {
                                                     View.GONE
                                             }
                                         },
-                                        Throwable::printStackTrace
+                                        {
+                                            it.printStackTrace()
+                                            showLoadError(it)
+                                        }
                                     ))
 
                         }
@@ -115,7 +118,7 @@ class VideoFragment : BaseFragment() {
             }
 
             override fun onFailure(call: Call<CategoryList>, t: Throwable) {
-                Toast.makeText(mcontext, "No Result: " + t.message, Toast.LENGTH_SHORT).show()
+                showLoadError(t)
             }
         })
     }
@@ -151,7 +154,10 @@ class VideoFragment : BaseFragment() {
                                                 }
                                             }
                                         },
-                                        Throwable::printStackTrace
+                                        {
+                                            it.printStackTrace()
+                                            showLoadError(it)
+                                        }
                                     ))
 
                         }
@@ -160,9 +166,15 @@ class VideoFragment : BaseFragment() {
             }
 
             override fun onFailure(call: Call<CategoryList>, t: Throwable) {
-                Toast.makeText(mcontext, "No Result: " + t.message, Toast.LENGTH_SHORT).show()
+                showLoadError(t)
             }
         })
+    }
+
+    private fun showLoadError(error: Throwable) {
+        isLoading = false
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+        Toast.makeText(mcontext, "No Result: " + error.message, Toast.LENGTH_SHORT).show()
     }
 
     override fun onAttach(context: Context) {

@@ -256,7 +256,7 @@ public class AppScreensTest {
 
     @Test
     @Config(qualifiers = "h800dp") // a phone-sized screen: a row must fit whole for the list to see its end
-    public void videosScreenLoadsTheNextPageAtTheEnd() {
+    public void videosScreenLoadsTheNextPageAtTheEnd() throws Exception {
         VideoActivity activity = Robolectric.setupActivity(VideoActivity.class);
         RecyclerView videos = loadedList(activity.getWindow().getDecorView(), R.id.searchRv, 10);
         assertEquals("Metro ride to the airport", text(row(videos, 0), R.id.category_title_tv1));
@@ -267,6 +267,14 @@ public class AppScreensTest {
                 inserted[0] += count;
             }
         });
+        NewsServer.stop(); // a page that fails stops the spinner, and the next scroll to the end tries again
+        try {
+            videos.scrollBy(0, 100000);
+            waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        } finally {
+            NewsServer.start();
+        }
+        videos.scrollBy(0, -10);
         videos.scrollBy(0, 100000);
         loadedList(activity.getWindow().getDecorView(), R.id.searchRv, 11);
         assertEquals(1, inserted[0]);
@@ -323,12 +331,19 @@ public class AppScreensTest {
 
     @Test
     public void withTheNewsServerDownTheScreensStayUpAndSaySo() throws Exception {
+        HomeScreenActivity withTabs = homeScreenWithTabs();
         NewsServer.stop();
         try {
+            View feed = shownTab(withTabs, 1).requireView();
+            waitFor(() -> feed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Result"));
+
+            ShadowToast.reset();
             HomeScreenActivity home = homeScreen();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Result"));
             assertEquals(0, ((TabLayout) home.findViewById(R.id.tabs)).getTabCount());
+            waitFor(() -> home.findViewById(R.id.progressBar).getVisibility() == View.GONE);
             assertFalse(home.isFinishing());
 
             ShadowToast.reset();

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.publictv.R
@@ -32,6 +33,7 @@ class NewsPagingListFragment : BaseFragment(), CategotyItemClickCallback {
     private val news = ArrayList<NewsEntity>()
     private var page = 1
     private var lastPage = false
+    private var loading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,11 +53,13 @@ class NewsPagingListFragment : BaseFragment(), CategotyItemClickCallback {
     }
 
     private fun loadPage() {
+        loading = true
         compsiteDisposable.add(RetrofitApiServiceBuilder.getService()
             .fetchNewsByPagination(categoryId, PAGE_SIZE, page)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
+                loading = false
                 if (lifecycleActivity != null) {
                     news.addAll(it.data.resultsEntity)
                     lastPage = it.data.meta.lastPage
@@ -67,11 +71,18 @@ class NewsPagingListFragment : BaseFragment(), CategotyItemClickCallback {
                             CategoryAdapter(response, isHomeCategory, categoryId, this)
                     requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 }
-            }, Throwable::printStackTrace))
+            }, {
+                it.printStackTrace()
+                loading = false
+                if (lifecycleActivity != null) {
+                    requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                    Toast.makeText(context, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
+                }
+            }))
     }
 
     override fun onShowMoreClickHandle(categoryId: String) {
-        if (!lastPage) {
+        if (!lastPage && !loading) {
             loadPage()
         }
     }

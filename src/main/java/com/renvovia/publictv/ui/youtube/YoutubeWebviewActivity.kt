@@ -15,6 +15,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -146,7 +147,13 @@ class YoutubeWebviewActivity : AppCompatActivity(), InterstitialImageAdListener,
                                 youtubeWV.loadDataWithBaseURL(null, html, "text/html", "utf8", "");
                             }
                         }
-                    }, Throwable::printStackTrace)
+                    }, {
+                        it.printStackTrace()
+                        if (!isDestroyed) {
+                            liveTvProgressBar.visibility = View.GONE
+                            Toast.makeText(this, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
+                        }
+                    })
             )
         } else if (videoId!!.isNotEmpty()) {
             liveTvProgressBar.visibility = View.GONE
