@@ -139,7 +139,7 @@ class Login : AppCompatActivity(), GalnerenErrorListener {
                                 Toast.makeText(this@Login,"Authentication Failed", Toast.LENGTH_LONG).show()
                             }
                         }else {
-                            generatedvertisingId("" , task.result!!.additionalUserInfo!!.username, task.result!!.user!!.email )
+                            generatedvertisingId(task.result!!.user!!.uid, task.result!!.additionalUserInfo!!.username, task.result!!.user!!.email )
                             launchHomeScreen()
                         }
 
@@ -236,6 +236,7 @@ class Login : AppCompatActivity(), GalnerenErrorListener {
         intent.putExtra("item_id", getIntent().getExtras()!!.getString("item_id"))
         intent.putExtra("push_notification_type", getIntent().getExtras()!!.getString("push_notification_type") as String)
         startActivity(intent)
+        finish()
     }
 
     private fun launchHomeScreen() {

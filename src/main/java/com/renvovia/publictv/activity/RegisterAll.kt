@@ -202,13 +202,14 @@ class RegisterAll : AppCompatActivity(), GalnerenErrorListener {
         intent.putExtra("item_id", this.getIntent().extras!!.getString("item_id"))
         intent.putExtra("push_notification_type", this.getIntent()!!.extras!!.getString("push_notification_type") as String)
         startActivity(intent)
+        finish()
     }
 
     private fun launchHomeScreen() {
         intent.extras
         val intent = Intent(this, HomeScreenActivity::class.java)
-        if (intent.extras != null) {
-            intent.putExtras(intent.extras!!)
+        if (getIntent().extras != null) {
+            intent.putExtras(getIntent().extras!!)
         }
         startActivity(intent)
         finish()

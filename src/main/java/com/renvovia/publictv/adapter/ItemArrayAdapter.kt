@@ -35,6 +35,8 @@ class ItemArrayAdapter(private val listItemLayout: Int, private val itemList: ja
         holder.nestedList.itemAnimator = DefaultItemAnimator()
         if(itemList[listPosition].subcategory.size!=0) {
             holder.items_present.visibility = View.VISIBLE
+        } else {
+            holder.items_present.visibility = View.GONE
         }
 
 

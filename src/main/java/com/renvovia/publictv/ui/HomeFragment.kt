@@ -132,9 +132,8 @@ class HomeFragment : BaseFragment(), CategotyItemClickCallback, BottomNavigation
             } else if (clickedItemType == "clicked_video_item") {
                 var share = Intent(android.content.Intent.ACTION_SEND)
                 share.action = Intent.ACTION_SEND
-                share.putExtra(android.content.Intent.EXTRA_TEXT, videosEntity?.videoTitle)
+                share.putExtra(android.content.Intent.EXTRA_TEXT, videosEntity?.videoTitle + "\n" + videosEntity?.videoUrl)
                 share.type = "text/plain"
-                share.putExtra(android.content.Intent.EXTRA_TEXT, videosEntity?.videoUrl)
                 startActivity(Intent.createChooser(share, "Share via"))
             }
         }

@@ -107,6 +107,7 @@ class HomeScreenAdapter(var homeScreenList: MutableList<ResultsEntity>, private 
             val listOfNewsInPager = ArrayList(pagerListData)
             pagerHolder.newsPager.adapter =
                 HomeHeaderPagerAdapter(listOfNewsInPager, categotyItemClickCallback)
+            pagerHolder.newsPager.clearOnPageChangeListeners()
             pagerHolder.newsPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                     categotyItemClickCallback.onSwiPeDisbleEnable(state == ViewPager.SCROLL_STATE_IDLE)

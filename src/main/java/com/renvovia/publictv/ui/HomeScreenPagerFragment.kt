@@ -166,6 +166,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
 
         context?.let {
             val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+            receiver?.let { earlier -> it.unregisterReceiver(earlier) }
             receiver = NetworkChangeReceiver().apply {
                 setNetWorkListener1(object : NetWorkListener {
                     override fun onNetWorkConntented() {
@@ -267,6 +268,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                 if (response.body() != null && view != null) {
                     (response.body()!!.data as Array<DataCategory>).let { data ->
                         val count = data.size
+                        categoriesList1.clear()
                         repeat(count) { i ->
                             categoriesList1.add(data[i])
                         }

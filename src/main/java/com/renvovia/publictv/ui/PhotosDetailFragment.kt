@@ -47,7 +47,7 @@ class PhotosDetailFragment: BaseFragment() {
         }
 
         override fun key(): String {
-            return "transformation desiredWidth"
+            return "transformation desiredWidth " + view?.findViewById<ImageView>(R.id.photo_detail_IV)?.width
         }
     }
 

@@ -18,12 +18,13 @@ import java.io.IOException
 class SplashScreenActivity : AppCompatActivity(), GalnerenErrorListener {
 
     private var mAuth: FirebaseAuth? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_screen)
         mAuth = FirebaseAuth.getInstance()
-        Handler(Looper.myLooper()!!).postDelayed(Runnable
+        handler.postDelayed(Runnable
         {
             try {
                 if (mAuth!!.currentUser != null) {
@@ -43,6 +44,11 @@ class SplashScreenActivity : AppCompatActivity(), GalnerenErrorListener {
         generatedvertisingId()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onError(error: GalnerenError?) {
 
     }
@@ -55,6 +61,7 @@ class SplashScreenActivity : AppCompatActivity(), GalnerenErrorListener {
 
         in1.putExtra("push_notification_type", string_value)
         startActivity(in1)
+        finish()
     }
 
     private fun launchHomeScreen() {
