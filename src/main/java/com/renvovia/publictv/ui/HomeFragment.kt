@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -74,7 +75,14 @@ class HomeFragment : BaseFragment(), CategotyItemClickCallback, BottomNavigation
                                 setAdapter(it.data.resultsEntity)
                                 requireView().progressBar.visibility = View.GONE
                             }
-                        }, Throwable::printStackTrace)
+                        }, {
+                            it.printStackTrace()
+                            if (lifecycleActivity != null) {
+                                requireView().homeSwipeLayout.isRefreshing = false
+                                requireView().progressBar.visibility = View.GONE
+                                Toast.makeText(context, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
+                            }
+                        })
         )
     }
 
@@ -124,9 +132,8 @@ class HomeFragment : BaseFragment(), CategotyItemClickCallback, BottomNavigation
             } else if (clickedItemType == "clicked_video_item") {
                 var share = Intent(android.content.Intent.ACTION_SEND)
                 share.action = Intent.ACTION_SEND
-                share.putExtra(android.content.Intent.EXTRA_TEXT, videosEntity?.videoTitle)
+                share.putExtra(android.content.Intent.EXTRA_TEXT, videosEntity?.videoTitle + "\n" + videosEntity?.videoUrl)
                 share.type = "text/plain"
-                share.putExtra(android.content.Intent.EXTRA_TEXT, videosEntity?.videoUrl)
                 startActivity(Intent.createChooser(share, "Share via"))
             }
         }

@@ -26,12 +26,14 @@ const val VIDEO_TYPE = "video"
 class HomeScreenAdapter(var homeScreenList: MutableList<ResultsEntity>, private val categotyItemClickCallback: CategotyItemClickCallback) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var pagerListData = ArrayList(homeScreenList.subList(0, 8))
+    private var pagerListData = ArrayList(homeScreenList.subList(0, minOf(8, homeScreenList.size)))
 
     init {
-        // The eleventh item takes the place of the first one at the top of the list
-        homeScreenList.add(0, homeScreenList[10])
-        homeScreenList.removeAt(1)
+        // Where there is an eleventh item, it takes the place of the first one at the top of the list
+        if (homeScreenList.size > 10) {
+            homeScreenList.add(0, homeScreenList[10])
+            homeScreenList.removeAt(1)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -90,6 +92,8 @@ class HomeScreenAdapter(var homeScreenList: MutableList<ResultsEntity>, private 
             if (entity.author != null) {
                 val categoryDetail = "Reported By - " + entity.author
                 newsViewHolder.authorTextView.text = categoryDetail
+            } else {
+                newsViewHolder.authorTextView.text = ""
             }
 
             if ((entity.categoryEntity != null)) {
@@ -103,6 +107,7 @@ class HomeScreenAdapter(var homeScreenList: MutableList<ResultsEntity>, private 
             val listOfNewsInPager = ArrayList(pagerListData)
             pagerHolder.newsPager.adapter =
                 HomeHeaderPagerAdapter(listOfNewsInPager, categotyItemClickCallback)
+            pagerHolder.newsPager.clearOnPageChangeListeners()
             pagerHolder.newsPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                     categotyItemClickCallback.onSwiPeDisbleEnable(state == ViewPager.SCROLL_STATE_IDLE)

@@ -166,6 +166,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
 
         context?.let {
             val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+            receiver?.let { earlier -> it.unregisterReceiver(earlier) }
             receiver = NetworkChangeReceiver().apply {
                 setNetWorkListener1(object : NetWorkListener {
                     override fun onNetWorkConntented() {
@@ -197,7 +198,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                         .subscribeOn(Schedulers.io())
                         .subscribe({
                             categoriesList.clear()
-                            categoriesList.addAll(response.categoriesList)
+                            categoriesList.addAll(response.categoriesList.sortedBy { it.categoryOrderNumber })
                             // an active election page is shown as the first tab
                             if (it.status) {
                                 val data = CategoryDataEntity(
@@ -227,21 +228,28 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
 
                             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
                                 View.GONE
-                            categoriesList.sortedBy { it.categoryOrderNumber }
-
                             handlePush()
 
                         }, {
                             it.printStackTrace()
+                            showLoadError(it)
                         })
                     )
 
                 }
             }, {
                 it.printStackTrace()
+                showLoadError(it)
             })
         compsiteDisposable.add(compositeDisposable)
 
+    }
+
+    private fun showLoadError(error: Throwable) {
+        if (lifecycleActivity != null) {
+            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            Toast.makeText(context, "No Result: " + error.message, Toast.LENGTH_SHORT).show()
+        }
     }
 
 
@@ -257,9 +265,10 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                 call: Call<CategoryList>,
                 response: Response<CategoryList>
             ) {
-                if (response.body() != null) {
+                if (response.body() != null && view != null) {
                     (response.body()!!.data as Array<DataCategory>).let { data ->
                         val count = data.size
+                        categoriesList1.clear()
                         repeat(count) { i ->
                             categoriesList1.add(data[i])
                         }
@@ -273,7 +282,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
             }
 
             override fun onFailure(call: Call<CategoryList?>, t: Throwable) {
-                Toast.makeText(context, "No Result: " + t.message, Toast.LENGTH_SHORT).show()
+                if (view != null) Toast.makeText(context, "No Result: " + t.message, Toast.LENGTH_SHORT).show()
 
             }
         })
@@ -357,6 +366,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
 
     private fun handlePush() {
         if (isFromPush) {
+            isFromPush = false
             when (notificationType) {
                 "Videos" -> {
                     val intent = Intent(context, NewsDetailActivity::class.java)

@@ -12,6 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
+import android.widget.Toast
 import com.galneren.admin.androidsdk.apis.GalnerenSDK
 import com.galneren.admin.androidsdk.utils.LogE
 import com.galneren.admin.androidsdk.view.GalnerenBannerView
@@ -50,10 +51,10 @@ class NewsDetailFragment : BaseFragment() {
                 if (view?.url == "about:blank") {
                     blankurlLoaded = true
                 }
-                if (view?.url == null) return false
-                if (view.url!!.startsWith("http://") || view.url!!.startsWith("https://")) {
-                    view.context?.startActivity(
-                            Intent(Intent.ACTION_VIEW, Uri.parse(view.url))
+                val url = request?.url?.toString() ?: return false
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    view?.context?.startActivity(
+                            Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     )
                     return true
                 }
@@ -113,7 +114,12 @@ class NewsDetailFragment : BaseFragment() {
                                     startActivity(sendIntent)
                                 }
                             }
-                        }, Throwable::printStackTrace)
+                        }, {
+                            it.printStackTrace()
+                            lifecycleActivity?.let { activity ->
+                                Toast.makeText(activity, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
+                            }
+                        })
         )
         loadBannerAd()
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.publictv.R
@@ -16,7 +17,9 @@ import com.renvovia.publictv.io.dto.NewsEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SearchFragment(private val searchText: String?) : BaseFragment() {
+class SearchFragment : BaseFragment() {
+
+    private val searchText: String? get() = arguments?.getString("text")
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -47,11 +50,17 @@ class SearchFragment(private val searchText: String?) : BaseFragment() {
                                     }
                                 }
                             )
+                        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     }
 
-                }, Throwable::printStackTrace)
+                }, {
+                    it.printStackTrace()
+                    if (lifecycleActivity != null) {
+                        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                        Toast.makeText(context, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
+                    }
+                })
         )
-        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,18 +25,26 @@ import androidx.viewpager.widget.ViewPager;
 import com.galneren.server.GalnerenServerStandIn;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.GsonBuilder;
 import com.renvovia.publictv.R;
 import com.renvovia.publictv.activity.DistrictList;
 import com.renvovia.publictv.io.RetrofitApiServiceBuilder;
+import com.renvovia.publictv.io.dto.CategoryResponse;
+import com.renvovia.publictv.io.dto.CategoryResponseDataEntity;
+import com.renvovia.publictv.io.dto.NewsEntity;
 import com.renvovia.publictv.io.dto.PhotosEntity;
+import com.renvovia.publictv.io.dto.ResultsEntity;
 import com.renvovia.publictv.io.dto.Results;
 import com.renvovia.publictv.ui.paging.NewsPagingListFragment;
 import com.renvovia.publictv.ui.youtube.YoutubeWebviewActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import newsserver.NewsServer;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,8 +119,11 @@ public class AppScreensTest {
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
         assertEquals(List.of("Election Results", "Home", "News", "Sports", "Videos", "Photos"), titles);
 
-        assertTrue(shownTab(activity, 0) instanceof WebviewFragment);
+        Fragment election = shownTab(activity, 0);
+        assertTrue(election instanceof WebviewFragment);
+        WebView page = election.requireView().findViewById(R.id.electionWebview);
         assertTrue(shownTab(activity, 1) instanceof HomeFragment);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://publictv.in/election-results"); // late, tab gone
         assertTrue(shownTab(activity, 2) instanceof CategoryFragment);
 
         // the side menu lists the category tree; a leaf rebuilds the tabs from its level and shows it
@@ -119,6 +132,15 @@ public class AppScreensTest {
         row(menu, 2).performClick();
         waitFor(() -> tabs.getTabCount() == 5 && tabs.getSelectedTabPosition() == 2);
         assertEquals("Sports", tabs.getTabAt(2).getText().toString());
+
+        // two expanded categories keep their own sub-categories; a second-level leaf shows its own tab
+        row(menu, 1).performClick();
+        row(menu, 4).performClick();
+        RecyclerView news = row(menu, 1).findViewById(R.id.nested_list);
+        assertEquals(2, news.getAdapter().getItemCount());
+        row(news, 1).performClick();
+        waitFor(() -> tabs.getTabCount() == 2 && tabs.getSelectedTabPosition() == 1);
+        assertEquals("National", tabs.getTabAt(1).getText().toString());
     }
 
     @Test
@@ -148,6 +170,8 @@ public class AppScreensTest {
         RecyclerView feed = loadedList(home.requireView(), R.id.homeCategoryRv, 21);
         View second = row(feed, 1);
         assertEquals("Metro line opens to the airport", text(second, R.id.category_title_tv));
+        List<ResultsEntity> five = activity.getNewsData().getData().getResultsEntity().subList(0, 5);
+        assertEquals(5, new HomeScreenAdapter(new ArrayList<>(five), (HomeFragment) home).getItemCount());
 
         second.performClick();
         HomeScreenDetailPagerFragment detail = added(activity, HomeScreenDetailPagerFragment.class);
@@ -169,6 +193,19 @@ public class AppScreensTest {
         RecyclerView pages = loadedList(paging.requireView(), R.id.searchRv, 3);
         assertEquals("Kabaddi league starts in the city", text(row(pages, 1), R.id.category_title_tv));
 
+        // new data for the list, with an item the server sends without a reporter, bound to a used row
+        CategoryAdapter adapter = (CategoryAdapter) sports.getAdapter();
+        RecyclerView.ViewHolder used = adapter.onCreateViewHolder(sports, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(used, 1);
+        NewsEntity unsigned = new GsonBuilder().setDateFormat(RetrofitApiServiceBuilder.TIME_STAMP_FORMAT).create().fromJson(
+                "{'id': '109', 'news_title': 'Rain stops play', 'time_stamp': '2024-05-21T09:00:00', 'thumbnails': []}",
+                NewsEntity.class);
+        ArrayList<NewsEntity> items = new ArrayList<>(List.of(adapter.getCategoryResponse().getData().getNewsEntity().get(0), unsigned));
+        adapter.setData(new CategoryResponse(true, new CategoryResponseDataEntity(items, List.of(), List.of())));
+        assertEquals(3, adapter.getItemCount());
+        adapter.onBindViewHolder(used, 1);
+        assertEquals("", text(used.itemView, R.id.reportedBy));
+
         // a plain category lists the items of its fetch_url
         RecyclerView news = loadedList(shownTab(activity, 2).requireView(), R.id.categoryRv, 6);
         assertEquals("Metro line opens to the airport", text(row(news, 0), R.id.category_title_tv1));
@@ -182,6 +219,11 @@ public class AppScreensTest {
         WebView web = activity.findViewById(R.id.news_detail_wv);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("https://publictv.in/news/102", shadowOf(web).getLastLoadedUrl());
+        Uri link = Uri.parse("https://publictv.in/news/105"); // a link tapped in the article opens that link
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> link);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tap));
+        assertEquals(link, nextStarted(activity).getData());
 
         // a category's items page by page, from the one tapped
         ArrayList<Results> items = RetrofitApiServiceBuilder.getService().fetchNewsByCategory("news/category/2")
@@ -214,29 +256,46 @@ public class AppScreensTest {
 
     @Test
     @Config(qualifiers = "h800dp") // a phone-sized screen: a row must fit whole for the list to see its end
-    public void videosScreenLoadsTheNextPageAtTheEnd() {
+    public void videosScreenLoadsTheNextPageAtTheEnd() throws Exception {
         VideoActivity activity = Robolectric.setupActivity(VideoActivity.class);
         RecyclerView videos = loadedList(activity.getWindow().getDecorView(), R.id.searchRv, 10);
         assertEquals("Metro ride to the airport", text(row(videos, 0), R.id.category_title_tv1));
+        int[] inserted = {0};
+        videos.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        NewsServer.stop(); // a page that fails stops the spinner, and the next scroll to the end tries again
+        try {
+            videos.scrollBy(0, 100000);
+            waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        } finally {
+            NewsServer.start();
+        }
+        videos.scrollBy(0, -10);
         videos.scrollBy(0, 100000);
         loadedList(activity.getWindow().getDecorView(), R.id.searchRv, 11);
+        assertEquals(1, inserted[0]);
         assertEquals("Evening bulletin, part 1", text(row(videos, 10), R.id.category_title_tv1));
     }
 
     @Test
     public void liveTvBuildsThePlayerPageFromTheStream() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoutubeWebviewActivity.class)
-                .putExtra("youtubeId", "");
-        YoutubeWebviewActivity activity = Robolectric.buildActivity(YoutubeWebviewActivity.class, intent).setup().get();
-        WebView web = activity.findViewById(R.id.youtubeWV);
-        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("https://www.youtube.com/embed/pTvLive001?"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoutubeWebviewActivity.class);
+        for (Intent start : new Intent[]{new Intent(intent).putExtra("youtubeId", ""), intent}) { // no video id: the stream
+            YoutubeWebviewActivity activity = Robolectric.buildActivity(YoutubeWebviewActivity.class, start).setup().get();
+            WebView web = activity.findViewById(R.id.youtubeWV);
+            waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("https://www.youtube.com/embed/pTvLive001?"));
+        }
     }
 
     @Test
     public void searchListsWhatMatchesAndNothingForNoMatch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Searching.class).putExtra("text", "cricket");
-        Searching found = Robolectric.buildActivity(Searching.class, intent).setup().get();
+        Searching found = Robolectric.buildActivity(Searching.class, intent).setup().recreate().get(); // rotated
         RecyclerView list = loadedList(found.getWindow().getDecorView(), R.id.searchRv, 3);
         assertEquals("City team wins the cricket final", text(row(list, 0), R.id.category_title_tv));
         assertEquals("Cricket final in pictures", text(row(list, 2), R.id.photoTv));
@@ -264,13 +323,27 @@ public class AppScreensTest {
     }
 
     @Test
+    public void leavingTheHomeScreenBeforeItsAnswersArriveIsSafe() {
+        Robolectric.buildActivity(HomeScreenActivity.class).create().start().stop().destroy();
+        waitFor(() -> ((OkHttpClient) RetrofitApiServiceBuilder.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void withTheNewsServerDownTheScreensStayUpAndSaySo() throws Exception {
+        HomeScreenActivity withTabs = homeScreenWithTabs();
         NewsServer.stop();
         try {
+            View feed = shownTab(withTabs, 1).requireView();
+            waitFor(() -> feed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Result"));
+
+            ShadowToast.reset();
             HomeScreenActivity home = homeScreen();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Result"));
             assertEquals(0, ((TabLayout) home.findViewById(R.id.tabs)).getTabCount());
+            waitFor(() -> home.findViewById(R.id.progressBar).getVisibility() == View.GONE);
             assertFalse(home.isFinishing());
 
             ShadowToast.reset();
