@@ -1,11 +1,15 @@
 package com.renvovia.publictv.base
 
 import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.renvovia.publictv.R
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -21,6 +25,14 @@ open class BaseFragment : Fragment() {
         super.onCreate(savedInstanceState)
         firebaseAnalytics = context?.let { FirebaseAnalytics.getInstance(it) }!!
 
+    }
+
+    /** A request failed: the screen's progress bar stops and the user is told. */
+    open fun showLoadError(error: Throwable) {
+        if (lifecycleActivity != null) {
+            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            Toast.makeText(context, "No Result: " + error.message, Toast.LENGTH_SHORT).show()
+        }
     }
 
     // Saves no fragment state.

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galneren.admin.androidsdk.apis.AdSize
@@ -91,13 +90,6 @@ class CategoryFragment : BaseFragment(), CategotyItemClickCallback {
         if (lifecycleActivity != null) {
             requireView().findViewById<RecyclerView>(R.id.categoryRv).adapter = adapter
             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-        }
-    }
-
-    private fun showLoadError(error: Throwable) {
-        if (lifecycleActivity != null) {
-            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-            Toast.makeText(mContext, "No Result: " + error.message, Toast.LENGTH_SHORT).show()
         }
     }
 

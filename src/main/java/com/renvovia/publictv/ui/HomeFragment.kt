@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -77,11 +76,8 @@ class HomeFragment : BaseFragment(), CategotyItemClickCallback, BottomNavigation
                             }
                         }, {
                             it.printStackTrace()
-                            if (lifecycleActivity != null) {
-                                requireView().homeSwipeLayout.isRefreshing = false
-                                requireView().progressBar.visibility = View.GONE
-                                Toast.makeText(context, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
-                            }
+                            if (lifecycleActivity != null) requireView().homeSwipeLayout.isRefreshing = false
+                            showLoadError(it)
                         })
         )
     }

@@ -245,13 +245,6 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
 
     }
 
-    private fun showLoadError(error: Throwable) {
-        if (lifecycleActivity != null) {
-            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-            Toast.makeText(context, "No Result: " + error.message, Toast.LENGTH_SHORT).show()
-        }
-    }
-
 
     private fun LoadNavigation() {
         //Creating an object of our api interface

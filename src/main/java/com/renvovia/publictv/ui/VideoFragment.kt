@@ -171,7 +171,7 @@ class VideoFragment : BaseFragment() {
         })
     }
 
-    private fun showLoadError(error: Throwable) {
+    override fun showLoadError(error: Throwable) {
         isLoading = false
         view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
         Toast.makeText(mcontext, "No Result: " + error.message, Toast.LENGTH_SHORT).show()

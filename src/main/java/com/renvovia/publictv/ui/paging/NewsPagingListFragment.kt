@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
-import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.publictv.R
@@ -74,10 +73,7 @@ class NewsPagingListFragment : BaseFragment(), CategotyItemClickCallback {
             }, {
                 it.printStackTrace()
                 loading = false
-                if (lifecycleActivity != null) {
-                    requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-                    Toast.makeText(context, "No Result: " + it.message, Toast.LENGTH_SHORT).show()
-                }
+                showLoadError(it)
             }))
     }
 
