@@ -18,6 +18,12 @@ import com.renvovia.publictv.io.dto.ShowMoreItem
 import com.renvovia.publictv.ui.youtube.YoutubeWebviewActivity
 import com.squareup.picasso.Picasso
 
+const val CATEGORY_NEWS_TYPE = 0
+const val CATEGORY_PHOTOS_TYPE = 1
+const val CATEGORY_VIDEOS_TYPE = 2
+const val CATEGORY_HEADER_TYPE = 3
+const val SHOW_MORE_TYPE = 4
+
 class CategoryAdapter(
     var categoryResponse: CategoryResponse,
     private val isHomeCategory: Boolean, private val categoryId: String, private val categotyItemClickCallback: CategotyItemClickCallback

@@ -24,6 +24,12 @@ import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+const val CATEGORY_ID = "category_id"
+const val IS_HOME_CATEGORY = "is_home_category"
+const val CLICKED_ITEM_TYPE = "clicked_item_type"
+const val NEWS_ITEM = "clicked_news_item"
+const val VIDEO_ITEM = "clicked_video_item"
+
 private const val FETCH_URL = "fetch_url"
 private const val CATEGORY_TYPE = "category_type"
 private const val INMOBI_BANNER_PLACEMENT_ID = 0L

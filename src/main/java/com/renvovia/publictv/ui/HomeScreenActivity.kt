@@ -10,6 +10,8 @@ import com.renvovia.publictv.base.BaseActivity
 import com.renvovia.publictv.io.dto.HomeScreenResponseDto
 import com.renvovia.publictv.ui.paging.NewsPagingListFragment
 
+const val TAG = "Push"
+
 class HomeScreenActivity : BaseActivity(), CategoryFragment.OnFragmentInteractionListener, GalnerenErrorListener {
     override fun onError(error: GalnerenError?) {
 

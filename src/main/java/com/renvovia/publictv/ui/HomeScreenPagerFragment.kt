@@ -47,6 +47,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+const val WEBVIEW_TYPE = "WEBVIEW"
+
 class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
     SearchView.OnQueryTextListener {
 

@@ -25,6 +25,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_news_detail.view.*
 
+const val ITEM_TYPE = "item_type"
+
 class NewsDetailFragment : BaseFragment() {
     private lateinit var articleId: String
     private lateinit var itemType: String

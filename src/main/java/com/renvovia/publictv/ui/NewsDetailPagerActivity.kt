@@ -8,6 +8,11 @@ import com.galneren.admin.androidsdk.utils.GalnerenError
 import com.renvovia.publictv.R
 import com.renvovia.publictv.base.BaseActivity
 
+const val ARTICLE_ID = "article_Id"
+const val ITEM_ID = "item_id"
+const val IS_FROM_PUSH = "is_from_push"
+const val PUSH_NOTIFICATION_TYPE = "push_notification_type"
+
 class NewsDetailPagerActivity : BaseActivity(), InterstitialImageAdListener,GalnerenErrorListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,3 +1,0 @@
-package com.renvovia.publictv.ui
-
-const val TAG = "Push"

@@ -1,5 +1,0 @@
-@file:JvmName("HomeScreenPagerFragmentKt")
-
-package com.renvovia.publictv.ui
-
-const val WEBVIEW_TYPE = "WEBVIEW"

@@ -1,5 +1,0 @@
-@file:JvmName("NewsDetailFragmentKt")
-
-package com.renvovia.publictv.ui
-
-const val ITEM_TYPE = "item_type"
