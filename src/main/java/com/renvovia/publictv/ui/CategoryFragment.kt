@@ -87,7 +87,7 @@ class CategoryFragment : BaseFragment(), CategotyItemClickCallback {
         adGebraView.setAdListener { adgebra ->
             val imageView = view?.findViewById<ImageView>(R.id.adgebra_IV) ?: return@setAdListener
             imageView.visibility = View.VISIBLE
-            Picasso.with(mContext).load(adgebra.imageUrl).into(imageView, CategoryFragmentLoadDataClosure3x1(adgebra, this))
+            Picasso.with(mContext).load(adgebra.imageUrl).into(imageView, AdGebraImpressionCallback(adgebra, this))
         }
         adGebraView.loadAd()
     }
@@ -101,7 +101,7 @@ class CategoryFragment : BaseFragment(), CategotyItemClickCallback {
 
     private fun setupBannerAd() {
         val banner = InMobiBanner(mContext, INMOBI_BANNER_PLACEMENT_ID)
-        banner.setListener(CategoryFragmentSetupBannerAdClosure())
+        banner.setListener(BannerAdEventLogger())
         requireView().findViewById<RelativeLayout>(R.id.banner).addView(banner)
         banner.load()
     }

@@ -6,7 +6,7 @@ import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.ads.listeners.BannerAdEventListener
 
-class CategoryFragmentSetupBannerAdClosure internal constructor() : BannerAdEventListener() {
+class BannerAdEventLogger internal constructor() : BannerAdEventListener() {
     override fun onAdLoadSucceeded(inMobiBanner: InMobiBanner, adMetaInfo: AdMetaInfo) {
         Log.e("Push", "onAdLoadSucceeded with bid ${adMetaInfo.bid}")
     }

@@ -4,7 +4,7 @@ import com.galneren.admin.androidsdk.model.adgebra.Adgebra
 import com.galneren.admin.androidsdk.network.NetWorkCall
 import com.squareup.picasso.Callback
 
-class CategoryFragmentLoadDataClosure3x1 internal constructor(
+class AdGebraImpressionCallback internal constructor(
     private val adgebra: Adgebra,
     private val fragment: CategoryFragment
 ) : Callback.EmptyCallback() {
