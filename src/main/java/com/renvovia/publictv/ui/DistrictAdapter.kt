@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.renvovia.publictv.R
 import com.renvovia.publictv.activity.DistrictList
-import com.renvovia.publictv.io.dto.NotificationDataEntity1
+import com.renvovia.publictv.io.dto.DistrictDataEntity
 
 import java.util.Locale
 
-class DistrictAdapter(private val context : Context?,private val arraylist1: ArrayList<NotificationDataEntity1>) : RecyclerView.Adapter<DistrictAdapter.NotificationViewHolder>(){
+class DistrictAdapter(private val context : Context?,private val arraylist1: ArrayList<DistrictDataEntity>) : RecyclerView.Adapter<DistrictAdapter.NotificationViewHolder>(){
 
-    private val arraylist: ArrayList<NotificationDataEntity1> = ArrayList()
+    private val arraylist: ArrayList<DistrictDataEntity> = ArrayList()
     init {
         arraylist.addAll(arraylist1)
     }
@@ -33,7 +33,7 @@ class DistrictAdapter(private val context : Context?,private val arraylist1: Arr
     }
 
     override fun onBindViewHolder(viewHolder: NotificationViewHolder, position: Int) {
-        viewHolder.titleTextView.text = arraylist1[position].pushTitle
+        viewHolder.titleTextView.text = arraylist1[position].districtName
         val id : Int = arraylist1[position].id
         viewHolder.itemView.setOnClickListener {
             loadDistrict(id)
@@ -66,7 +66,7 @@ class DistrictAdapter(private val context : Context?,private val arraylist1: Arr
             arraylist1.addAll(arraylist)
         } else {
             for (wp in arraylist) {
-                if (wp.pushTitle.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.districtName.toLowerCase(Locale.getDefault()).contains(charText)) {
                     arraylist1.add(wp)
                 }
             }

@@ -9,5 +9,5 @@ data class District (
     var status: Boolean,
     @SerializedName("data")
     @Expose
-var dataEntity: List<NotificationDataEntity1>
+var dataEntity: List<DistrictDataEntity>
 )

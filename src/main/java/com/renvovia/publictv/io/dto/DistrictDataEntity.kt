@@ -3,7 +3,7 @@ package com.renvovia.publictv.io.dto
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-data class NotificationDataEntity1(
+data class DistrictDataEntity(
 
     @Expose
     @SerializedName("id")
@@ -11,7 +11,7 @@ data class NotificationDataEntity1(
 
     @Expose
     @SerializedName("district_name")
-    val pushTitle: String,
+    val districtName: String,
 
 
     @Expose
