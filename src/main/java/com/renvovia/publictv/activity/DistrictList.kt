@@ -13,7 +13,7 @@ import com.renvovia.publictv.interfaces.ApiInterface
 import com.renvovia.publictv.model.DistrictListData
 import com.renvovia.publictv.io.dto.Results
 import com.renvovia.publictv.ui.NotificationsAdapter
-import com.renvovia.publictv.util.ApiClient1
+import com.renvovia.publictv.util.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -33,7 +33,7 @@ class DistrictList : AppCompatActivity() {
     private fun loadData(id: String) {
         findViewById<ProgressBar>(R.id.progressBar).visibility=View.GONE
 
-        var apiService=ApiClient1.getApiClient().create(ApiInterface::class.java)
+        var apiService=ApiClient.getApiClient().create(ApiInterface::class.java)
 
         val call=apiService.getDistrictContent(id)
 

@@ -10,7 +10,7 @@ import com.renvovia.publictv.R
 import com.renvovia.publictv.interfaces.ApiInterface
 import com.renvovia.publictv.io.dto.SearchNewsEntity as News
 import com.renvovia.publictv.model.search.searchData
-import com.renvovia.publictv.util.ApiClient1
+import com.renvovia.publictv.util.ApiClient
 
 import kotlinx.android.synthetic.main.activity_search_result.*
 
@@ -30,7 +30,7 @@ class SearchResult : AppCompatActivity(){
 
     private fun loadData(text: String?) {
 
-        val apiService = ApiClient1.getApiClient().create(ApiInterface::class.java)
+        val apiService = ApiClient.getApiClient().create(ApiInterface::class.java)
         val call: Call<searchData> = apiService.fetchSearch(text)
         call.enqueue(object :Callback<searchData> {
             override fun onFailure(call: Call<searchData>, t: Throwable) {

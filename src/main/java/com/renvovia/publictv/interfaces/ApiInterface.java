@@ -10,7 +10,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The news server's calls made through ApiClient1: the category tree, a district's news and search.
+ * The news server's calls made through ApiClient: the category tree, a district's news and search.
  */
 public interface ApiInterface {
 

@@ -7,7 +7,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The news server's {@link RetrofitService}, on one Retrofit that ApiClient1 shares.
+ * The news server's {@link RetrofitService}, on one Retrofit that ApiClient shares.
  */
 public final class RetrofitApiServiceBuilder {
 

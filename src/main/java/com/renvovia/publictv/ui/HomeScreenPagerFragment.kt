@@ -38,7 +38,7 @@ import com.renvovia.publictv.io.dto.NavItemDto
 import com.renvovia.publictv.model.CategoryList
 import com.renvovia.publictv.model.DataCategory
 import com.renvovia.publictv.ui.youtube.YoutubeWebviewActivity
-import com.renvovia.publictv.util.ApiClient1
+import com.renvovia.publictv.util.ApiClient
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -250,7 +250,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
 
     private fun LoadNavigation() {
         //Creating an object of our api interface
-        val api: ApiInterface = ApiClient1.getApiClient().create(ApiInterface::class.java)
+        val api: ApiInterface = ApiClient.getApiClient().create(ApiInterface::class.java)
 
         val call: Call<CategoryList> = api.categoryList
 

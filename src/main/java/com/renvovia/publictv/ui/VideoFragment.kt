@@ -18,7 +18,7 @@ import com.renvovia.publictv.interfaces.ApiInterface
 import com.renvovia.publictv.io.RetrofitApiServiceBuilder
 import com.renvovia.publictv.io.dto.Results
 import com.renvovia.publictv.model.CategoryList
-import com.renvovia.publictv.util.ApiClient1
+import com.renvovia.publictv.util.ApiClient
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -77,7 +77,7 @@ class VideoFragment : BaseFragment() {
     }
 
     private fun loadMore() {
-        val apiInterface = ApiClient1.getApiClient().create(ApiInterface::class.java)
+        val apiInterface = ApiClient.getApiClient().create(ApiInterface::class.java)
         val call = apiInterface.getCategoryList()
         call.enqueue(object : Callback<CategoryList> {
             override fun onResponse(call: Call<CategoryList>, response: Response<CategoryList>) {
@@ -125,7 +125,7 @@ class VideoFragment : BaseFragment() {
 
     private fun LoadNavigation() {
 
-        val apiInterface = ApiClient1.getApiClient().create(ApiInterface::class.java)
+        val apiInterface = ApiClient.getApiClient().create(ApiInterface::class.java)
         val call = apiInterface.getCategoryList()
         call.enqueue(object : Callback<CategoryList> {
             override fun onResponse(call: Call<CategoryList>, response: Response<CategoryList>) {

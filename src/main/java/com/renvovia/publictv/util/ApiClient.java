@@ -7,9 +7,9 @@ import retrofit2.Retrofit;
 /**
  * The news server's Retrofit (Gson) for {@link com.renvovia.publictv.interfaces.ApiInterface}.
  */
-public final class ApiClient1 {
+public final class ApiClient {
 
-    private ApiClient1() {
+    private ApiClient() {
     }
 
     public static Retrofit getApiClient() {
