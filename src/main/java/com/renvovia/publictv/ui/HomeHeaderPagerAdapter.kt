@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso
 class HomeHeaderPagerAdapter(private val newsEntity: ArrayList<ResultsEntity>, private val categotyItemClickCallback: CategotyItemClickCallback): PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
 
-        val obj = newsEntity[position]
+        val entity = newsEntity[position]
         val v = LayoutInflater.from(container.context).inflate(R.layout.home_pager_list_item, container, false)
         val imageView = v.findViewById<ImageView>(R.id.header_IV)
         val thumbnailUrl = newsEntity[position].thumbnailUrl
@@ -30,21 +30,21 @@ class HomeHeaderPagerAdapter(private val newsEntity: ArrayList<ResultsEntity>, p
         textView.text = newsEntity[position].title
 
         val timeAgo = System.currentTimeMillis()
-        val ago = DateUtils.getRelativeTimeSpanString(obj.timeStamp.getTime(), timeAgo, 1000 * 60L)
+        val ago = DateUtils.getRelativeTimeSpanString(entity.timeStamp.getTime(), timeAgo, DateUtils.MINUTE_IN_MILLIS)
         v.findViewById<TextView>(R.id.news_timestamp).text = ago
         v.setOnClickListener {
-            categotyItemClickCallback.onNewsDetailClicked(obj)
+            categotyItemClickCallback.onNewsDetailClicked(entity)
         }
-        if (obj.author != null) {
-            val author = "Reported By - ${obj.author}"
+        if (entity.author != null) {
+            val author = "Reported By - ${entity.author}"
             v.findViewById<TextView>(R.id.reportedBy).text = author
         }
-        if (obj.categoryEntity != null && !obj.categoryEntity.isEmpty()) {
-            v.findViewById<TextView>(R.id.category).text = obj.categoryEntity[0].categoryName
+        if (entity.categoryEntity != null && !entity.categoryEntity.isEmpty()) {
+            v.findViewById<TextView>(R.id.category).text = entity.categoryEntity[0].categoryName
         }
-        if (obj.itemType == "video") {
+        if (entity.itemType == "video") {
             v.findViewById<TextView>(R.id.videoDuration).visibility = View.VISIBLE
-            v.findViewById<TextView>(R.id.videoDuration).text = obj.durationString
+            v.findViewById<TextView>(R.id.videoDuration).text = entity.durationString
         } else {
             v.findViewById<TextView>(R.id.videoDuration).visibility = View.GONE
         }
