@@ -117,9 +117,9 @@ class HomeScreenAdapter(var homeScreenList: MutableList<ResultsEntity>, private 
                 }
 
                 override fun onPageSelected(position: Int) {
-                    val homeScreenDataEntity1 = pagerListData[position]
-                    val indexOfData = homeScreenList.indexOf(homeScreenDataEntity1)
-                    if (homeScreenList.removeAll { it.id == homeScreenDataEntity1.id }) {
+                    val pagerItem = pagerListData[position]
+                    val indexOfData = homeScreenList.indexOf(pagerItem)
+                    if (homeScreenList.removeAll { it.id == pagerItem.id }) {
                         notifyItemRemoved(indexOfData)
                     }
                 }

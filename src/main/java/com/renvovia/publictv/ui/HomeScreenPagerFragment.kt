@@ -65,7 +65,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
         return false
     }
 
-    private val categoriesList1 = ArrayList<DataCategory>()
+    private val menuCategories = ArrayList<DataCategory>()
     private var itemArrayAdapter: ItemArrayAdapter? = null
     private var itemList: ArrayList<String>? = null
     var receiver: NetworkChangeReceiver? = null
@@ -149,9 +149,9 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                         launchLiveTv()
                     } else if (item.itemId == R.id.navigation_search) {
                         sendAnalytics("Search")
-                        val i2 =
+                        val intent =
                             Intent(context, VideoActivity::class.java)
-                        context?.startActivity(i2)
+                        context?.startActivity(intent)
                     } else if (item.itemId == R.id.navigation_notifications) {
                         sendAnalytics("Notification")
                         val i = Intent(context, NotificationsActivity::class.java)
@@ -186,7 +186,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
     private fun loadDataUi() {
 
 
-        val compositeDisposable = RetrofitApiServiceBuilder.getService()
+        val disposable = RetrofitApiServiceBuilder.getService()
             .fetchCategories()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -243,7 +243,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                 it.printStackTrace()
                 showLoadError(it)
             })
-        compsiteDisposable.add(compositeDisposable)
+        compsiteDisposable.add(disposable)
 
     }
 
@@ -263,11 +263,11 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                 if (response.body() != null && view != null) {
                     (response.body()!!.data as Array<DataCategory>).let { data ->
                         val count = data.size
-                        categoriesList1.clear()
+                        menuCategories.clear()
                         repeat(count) { i ->
-                            categoriesList1.add(data[i])
+                            menuCategories.add(data[i])
                         }
-                        itemArrayAdapter = ItemArrayAdapter(R.layout.navigation_parent_item, categoriesList1, context, requireView() as DrawerLayout, requireView().findViewById(R.id.tabs), this, categoriesList)
+                        itemArrayAdapter = ItemArrayAdapter(R.layout.navigation_parent_item, menuCategories, context, requireView() as DrawerLayout, requireView().findViewById(R.id.tabs), this, categoriesList)
                         requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = itemArrayAdapter
 
                     }
@@ -314,9 +314,9 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
     private fun launchLiveTv() {
         try {
             sendAnalytics("Live Tv")
-            val intent1 = Intent(context, YoutubeWebviewActivity::class.java)
-            intent1.putExtra("youtubeId", "")
-            context?.startActivity(intent1)
+            val intent = Intent(context, YoutubeWebviewActivity::class.java)
+            intent.putExtra("youtubeId", "")
+            context?.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -71,11 +71,11 @@ class ProfilePage : AppCompatActivity() {
             startActivity(Intent.createChooser(sharingIntent, "Share via"))
         }
 
-        val log2 = findViewById<Button>(R.id.login) as Button
-        log2.setOnClickListener {
+        val loginButton = findViewById<Button>(R.id.login) as Button
+        loginButton.setOnClickListener {
             try {
                 if (mAuth!!.currentUser != null) {
-                    log2.text = "LOGOUT"
+                    loginButton.text = "LOGOUT"
                     FirebaseAuth.getInstance().signOut()
                     mAuth!!.signOut()
                     startActivity(Intent(this, Login::class.java))
@@ -84,7 +84,7 @@ class ProfilePage : AppCompatActivity() {
                         firebaseAuth.currentUser!!.uid
                     }
                 } else {
-                    log2.text = "LOGIN"
+                    loginButton.text = "LOGIN"
                     startActivity(Intent(this, Login::class.java))
                 }
             } catch (e: Exception) {

@@ -69,10 +69,10 @@ class SearchAdapter(searchResponseDto: SearchResponseDto,
                 }
                 (viewHolder as NewsViewHolder).title.text = (list.get(pos) as SearchNewsEntity).newsTitle
                 val now = System.currentTimeMillis()
-                val relTime2 = DateUtils.getRelativeTimeSpanString((list.get(pos) as SearchNewsEntity).timeStamp.getTime(),
+                val relTime = DateUtils.getRelativeTimeSpanString((list.get(pos) as SearchNewsEntity).timeStamp.getTime(),
                     now!!,
                     DateUtils.MINUTE_IN_MILLIS)
-                viewHolder.timestampTv.text = relTime2
+                viewHolder.timestampTv.text = relTime
                         if ((list.get(pos) as SearchNewsEntity).thumbnails.isNotEmpty() && (list.get(pos) as SearchNewsEntity).thumbnails[0].isNotEmpty()) {
                             Picasso.with((viewHolder).itemView.context)
                                 .load((list.get(pos) as SearchNewsEntity).thumbnails[0])
@@ -136,12 +136,12 @@ class SearchAdapter(searchResponseDto: SearchResponseDto,
                     (list.get(pos) as SearchVideosEntity).videoTitle
                 val now = System.currentTimeMillis()
                 (list.get(pos) as SearchVideosEntity).timeStamp?.time
-                val relTime2 = (list.get(pos) as SearchVideosEntity).timeStamp?.time?.let {
+                val relTime = (list.get(pos) as SearchVideosEntity).timeStamp?.time?.let {
                     DateUtils.getRelativeTimeSpanString(
                         it, now, DateUtils.SECOND_IN_MILLIS,
                         DateUtils.FORMAT_ABBREV_ALL)
                 }
-                if (relTime2 != null) viewHolder.timestampTv.text = relTime2
+                if (relTime != null) viewHolder.timestampTv.text = relTime
                 Picasso.with((viewHolder).itemView.context)
                     .load((list.get(pos) as SearchVideosEntity).videoThumbnail)
                     .fit()

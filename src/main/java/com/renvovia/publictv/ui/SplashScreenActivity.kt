@@ -54,23 +54,23 @@ class SplashScreenActivity : AppCompatActivity(), GalnerenErrorListener {
     }
 
     private fun launchFromPush() {
-        val in1 = Intent(this, HomeScreenActivity::class.java)
-        in1.putExtra("is_from_push", true)
-        in1.putExtra("item_id", intent.extras!!.getString("item_id"))
-        var string_value = intent.extras!!.getString("push_notification_type") as String
+        val homeIntent = Intent(this, HomeScreenActivity::class.java)
+        homeIntent.putExtra("is_from_push", true)
+        homeIntent.putExtra("item_id", intent.extras!!.getString("item_id"))
+        var notificationType = intent.extras!!.getString("push_notification_type") as String
 
-        in1.putExtra("push_notification_type", string_value)
-        startActivity(in1)
+        homeIntent.putExtra("push_notification_type", notificationType)
+        startActivity(homeIntent)
         finish()
     }
 
     private fun launchHomeScreen() {
         val bundle = intent.extras
-        val in1 = Intent(this, HomeScreenActivity::class.java)
+        val homeIntent = Intent(this, HomeScreenActivity::class.java)
         if (bundle != null) {
-            in1.putExtras(bundle)
+            homeIntent.putExtras(bundle)
         }
-        startActivity(in1)
+        startActivity(homeIntent)
         finish()
     }
 

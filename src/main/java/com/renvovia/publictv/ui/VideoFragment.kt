@@ -30,7 +30,7 @@ import retrofit2.Response
 class VideoFragment : BaseFragment() {
 
     private lateinit var mcontext: Context
-    private lateinit var adapter1: CategoriesVideos
+    private lateinit var videosAdapter: CategoriesVideos
     private lateinit var cartegoryData: ArrayList<Results>
     var isLoading = false
     private var lastPage = false
@@ -95,7 +95,7 @@ class VideoFragment : BaseFragment() {
                                         {
                                             if (lifecycleActivity != null) {
                                                 cartegoryData.addAll(it.data.results)
-                                                adapter1.notifyItemRangeInserted(
+                                                videosAdapter.notifyItemRangeInserted(
                                                     cartegoryData.size - it.data.results.size,
                                                     it.data.results.size
                                                 )
@@ -145,10 +145,10 @@ class VideoFragment : BaseFragment() {
                                                 requireView().findViewById<RecyclerView>(R.id.searchRv).apply {
                                                     layoutManager = LinearLayoutManager(mcontext)
                                                     cartegoryData.addAll(it.data.results)
-                                                    adapter1 =
+                                                    videosAdapter =
                                                         CategoriesVideos(cartegoryData, mcontext)
-                                                    requireView().findViewById<RecyclerView>(R.id.searchRv).adapter = adapter1
-                                                    adapter1.notifyDataSetChanged()
+                                                    requireView().findViewById<RecyclerView>(R.id.searchRv).adapter = videosAdapter
+                                                    videosAdapter.notifyDataSetChanged()
                                                     requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
                                                         View.GONE
                                                 }
