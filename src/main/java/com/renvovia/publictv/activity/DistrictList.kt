@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.publictv.R
 import com.renvovia.publictv.interfaces.ApiInterface
 import com.renvovia.publictv.model.DistrictListData
-import com.renvovia.publictv.io.dto.Results
 import com.renvovia.publictv.ui.NotificationsAdapter
 import com.renvovia.publictv.util.ApiClient
 import retrofit2.Call
@@ -42,7 +41,7 @@ class DistrictList : AppCompatActivity() {
                 if (response.body()!=null){
                     val data=response.body()
                     findViewById<RecyclerView>(R.id.notificationRv).adapter=
-                        NotificationsAdapter(data!!.data.results as Array<Results>)
+                        NotificationsAdapter(data!!.data.results)
                 }
             }
 

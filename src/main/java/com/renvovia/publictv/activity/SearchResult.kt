@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.renvovia.publictv.R
 import com.renvovia.publictv.interfaces.ApiInterface
-import com.renvovia.publictv.io.dto.SearchNewsEntity as News
 import com.renvovia.publictv.model.search.searchData
 import com.renvovia.publictv.util.ApiClient
 
@@ -38,7 +37,7 @@ class SearchResult : AppCompatActivity(){
             }
 
             override fun onResponse(call: Call<searchData>, response: Response<searchData>) {
-                val articleList = response.body()?.data?.news as Array<News>?
+                val articleList = response.body()?.data?.news
 
 
             }

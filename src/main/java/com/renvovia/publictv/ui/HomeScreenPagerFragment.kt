@@ -261,7 +261,7 @@ class HomeScreenPagerFragment : BaseFragment(), RecyclerViewClickListener,
                 response: Response<CategoryList>
             ) {
                 if (response.body() != null && view != null) {
-                    (response.body()!!.data as Array<DataCategory>).let { data ->
+                    response.body()!!.data.let { data ->
                         val count = data.size
                         menuCategories.clear()
                         repeat(count) { i ->
