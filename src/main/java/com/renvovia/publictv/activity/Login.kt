@@ -42,14 +42,14 @@ class Login : AppCompatActivity(), GalnerenErrorListener {
     private lateinit var signInButton: SignInButton
     private lateinit var mAuth: FirebaseAuth
     private var userInfo: UserInfo? = null
-    private var infomosdk: GalnerenSDK? = null
+    private var galnerenSdk: GalnerenSDK? = null
     private var pref: SharedPreference? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login2)
         mAuth = FirebaseAuth.getInstance()
         userInfo = UserInfo.getInstance(this)
-        infomosdk = GalnerenSDK.getInstance(this)
+        galnerenSdk = GalnerenSDK.getInstance(this)
 
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken("YOUR_WEB_CLIENT_ID")

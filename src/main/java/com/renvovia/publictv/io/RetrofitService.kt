@@ -57,7 +57,7 @@ interface RetrofitService {
     @GET("news/listbyid/{Id}")
     fun fetchNewsDetail(
       @Path("Id") newsId: String,
-      @Query("version") courtId: Int,
+      @Query("version") version: Int,
       @Query("item_type") newsTypeId: String
     ): Observable<NewsDetailResponse>
 

@@ -34,9 +34,9 @@ class HomeScreenActivity : BaseActivity(), CategoryFragment.OnFragmentInteractio
         val pushItemId = intent.getStringExtra("item_id") ?: ""
         val pushNotificationType = intent.getStringExtra("push_notification_type") ?: ""
 
-        val supportFragmentManager = supportFragmentManager.beginTransaction()
-        supportFragmentManager.replace(R.id.fragment_container, HomeScreenPagerFragment.newInstance(isFromPush, pushItemId, pushNotificationType))
-        supportFragmentManager.commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_container, HomeScreenPagerFragment.newInstance(isFromPush, pushItemId, pushNotificationType))
+        transaction.commit()
     }
 
 

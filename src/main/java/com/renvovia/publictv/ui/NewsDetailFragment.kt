@@ -91,7 +91,7 @@ class NewsDetailFragment : BaseFragment() {
         compsiteDisposable.add(
                 RetrofitApiServiceBuilder.service.fetchNewsDetail(
                         newsId = articleId,
-                        courtId = 2,
+                        version = 2,
                         newsTypeId = itemType
                 )
                         .observeOn(AndroidSchedulers.mainThread())
