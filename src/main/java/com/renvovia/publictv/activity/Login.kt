@@ -272,6 +272,4 @@ class Login : AppCompatActivity(), GalnerenErrorListener {
 
     fun updateUI(user: FirebaseUser?) {
     }
-
-    companion object
 }
