@@ -24,6 +24,12 @@ import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+const val CATEGORY_ID = "category_id"
+const val IS_HOME_CATEGORY = "is_home_category"
+const val CLICKED_ITEM_TYPE = "clicked_item_type"
+const val NEWS_ITEM = "clicked_news_item"
+const val VIDEO_ITEM = "clicked_video_item"
+
 private const val FETCH_URL = "fetch_url"
 private const val CATEGORY_TYPE = "category_type"
 private const val INMOBI_BANNER_PLACEMENT_ID = 0L
@@ -81,7 +87,7 @@ class CategoryFragment : BaseFragment(), CategotyItemClickCallback {
         adGebraView.setAdListener { adgebra ->
             val imageView = view?.findViewById<ImageView>(R.id.adgebra_IV) ?: return@setAdListener
             imageView.visibility = View.VISIBLE
-            Picasso.with(mContext).load(adgebra.imageUrl).into(imageView, CategoryFragmentLoadDataClosure3x1(adgebra, this))
+            Picasso.with(mContext).load(adgebra.imageUrl).into(imageView, AdGebraImpressionCallback(adgebra, this))
         }
         adGebraView.loadAd()
     }
@@ -95,7 +101,7 @@ class CategoryFragment : BaseFragment(), CategotyItemClickCallback {
 
     private fun setupBannerAd() {
         val banner = InMobiBanner(mContext, INMOBI_BANNER_PLACEMENT_ID)
-        banner.setListener(CategoryFragmentSetupBannerAdClosure())
+        banner.setListener(BannerAdEventLogger())
         requireView().findViewById<RelativeLayout>(R.id.banner).addView(banner)
         banner.load()
     }

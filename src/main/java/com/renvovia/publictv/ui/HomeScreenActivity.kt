@@ -10,6 +10,8 @@ import com.renvovia.publictv.base.BaseActivity
 import com.renvovia.publictv.io.dto.HomeScreenResponseDto
 import com.renvovia.publictv.ui.paging.NewsPagingListFragment
 
+const val TAG = "Push"
+
 class HomeScreenActivity : BaseActivity(), CategoryFragment.OnFragmentInteractionListener, GalnerenErrorListener {
     override fun onError(error: GalnerenError?) {
 
@@ -32,9 +34,9 @@ class HomeScreenActivity : BaseActivity(), CategoryFragment.OnFragmentInteractio
         val pushItemId = intent.getStringExtra("item_id") ?: ""
         val pushNotificationType = intent.getStringExtra("push_notification_type") ?: ""
 
-        val supportFragmentManager = supportFragmentManager.beginTransaction()
-        supportFragmentManager.replace(R.id.fragment_container, HomeScreenPagerFragment.newInstance(isFromPush, pushItemId, pushNotificationType))
-        supportFragmentManager.commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_container, HomeScreenPagerFragment.newInstance(isFromPush, pushItemId, pushNotificationType))
+        transaction.commit()
     }
 
 

@@ -18,7 +18,7 @@ import com.renvovia.publictv.interfaces.ApiInterface
 import com.renvovia.publictv.io.RetrofitApiServiceBuilder
 import com.renvovia.publictv.io.dto.Results
 import com.renvovia.publictv.model.CategoryList
-import com.renvovia.publictv.util.ApiClient1
+import com.renvovia.publictv.util.ApiClient
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -30,7 +30,7 @@ import retrofit2.Response
 class VideoFragment : BaseFragment() {
 
     private lateinit var mcontext: Context
-    private lateinit var adapter1: CategoriesVideos
+    private lateinit var videosAdapter: CategoriesVideos
     private lateinit var cartegoryData: ArrayList<Results>
     var isLoading = false
     private var lastPage = false
@@ -77,7 +77,7 @@ class VideoFragment : BaseFragment() {
     }
 
     private fun loadMore() {
-        val apiInterface = ApiClient1.getApiClient().create(ApiInterface::class.java)
+        val apiInterface = ApiClient.getApiClient().create(ApiInterface::class.java)
         val call = apiInterface.getCategoryList()
         call.enqueue(object : Callback<CategoryList> {
             override fun onResponse(call: Call<CategoryList>, response: Response<CategoryList>) {
@@ -95,7 +95,7 @@ class VideoFragment : BaseFragment() {
                                         {
                                             if (lifecycleActivity != null) {
                                                 cartegoryData.addAll(it.data.results)
-                                                adapter1.notifyItemRangeInserted(
+                                                videosAdapter.notifyItemRangeInserted(
                                                     cartegoryData.size - it.data.results.size,
                                                     it.data.results.size
                                                 )
@@ -125,7 +125,7 @@ class VideoFragment : BaseFragment() {
 
     private fun LoadNavigation() {
 
-        val apiInterface = ApiClient1.getApiClient().create(ApiInterface::class.java)
+        val apiInterface = ApiClient.getApiClient().create(ApiInterface::class.java)
         val call = apiInterface.getCategoryList()
         call.enqueue(object : Callback<CategoryList> {
             override fun onResponse(call: Call<CategoryList>, response: Response<CategoryList>) {
@@ -145,10 +145,10 @@ class VideoFragment : BaseFragment() {
                                                 requireView().findViewById<RecyclerView>(R.id.searchRv).apply {
                                                     layoutManager = LinearLayoutManager(mcontext)
                                                     cartegoryData.addAll(it.data.results)
-                                                    adapter1 =
+                                                    videosAdapter =
                                                         CategoriesVideos(cartegoryData, mcontext)
-                                                    requireView().findViewById<RecyclerView>(R.id.searchRv).adapter = adapter1
-                                                    adapter1.notifyDataSetChanged()
+                                                    requireView().findViewById<RecyclerView>(R.id.searchRv).adapter = videosAdapter
+                                                    videosAdapter.notifyDataSetChanged()
                                                     requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
                                                         View.GONE
                                                 }
