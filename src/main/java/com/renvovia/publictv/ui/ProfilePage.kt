@@ -71,7 +71,7 @@ class ProfilePage : AppCompatActivity() {
             startActivity(Intent.createChooser(sharingIntent, "Share via"))
         }
 
-        val loginButton = findViewById<Button>(R.id.login) as Button
+        val loginButton = findViewById<Button>(R.id.login)
         loginButton.setOnClickListener {
             try {
                 if (mAuth!!.currentUser != null) {
