@@ -949,8 +949,7 @@ public class GalnerenSDK {
 
                         case adDisplayMode:
                             try {
-                                String title = entry.getValue().toString();
-                                publisherInfo.setAdDisplayMode(Integer.parseInt(title));
+                                publisherInfo.setAdDisplayMode(Integer.parseInt(entry.getValue().toString()));
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
                                 LogE.printMe(e);
@@ -959,9 +958,7 @@ public class GalnerenSDK {
 
                         case debugMode:
                             try {
-                                String emailid = entry.getValue().toString();
-
-                                publisherInfo.setDebugMode(Integer.parseInt(emailid));
+                                publisherInfo.setDebugMode(Integer.parseInt(entry.getValue().toString()));
 
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
@@ -971,8 +968,7 @@ public class GalnerenSDK {
 
                         case isEndofCall:
                             try {
-                                String phone = entry.getValue().toString();
-                                publisherInfo.setEndofCall(Boolean.parseBoolean(phone));
+                                publisherInfo.setEndofCall(Boolean.parseBoolean(entry.getValue().toString()));
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
                                 LogE.printMe(e);
@@ -981,8 +977,7 @@ public class GalnerenSDK {
 
                         case isAlarm:
                             try {
-                                String email = entry.getValue().toString();
-                                publisherInfo.setAlarm(Boolean.parseBoolean(email));
+                                publisherInfo.setAlarm(Boolean.parseBoolean(entry.getValue().toString()));
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
                                 LogE.printMe(e);
@@ -990,14 +985,12 @@ public class GalnerenSDK {
                             break;
 
                         case versionName:
-                            String sdkVersion = entry.getValue().toString();
-                            publisherInfo.setVersionName(sdkVersion);
+                            publisherInfo.setVersionName(entry.getValue().toString());
                             break;
 
                         case isShowNotification:
                             try {
-                                String latitude = entry.getValue().toString();
-                                publisherInfo.setShowNotification(Boolean.parseBoolean(latitude));
+                                publisherInfo.setShowNotification(Boolean.parseBoolean(entry.getValue().toString()));
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
                                 LogE.printMe(e);
@@ -1006,8 +999,7 @@ public class GalnerenSDK {
 
                         case dailyPushLimit:
                             try {
-                                String longitude = entry.getValue().toString();
-                                publisherInfo.setDailyPushLimit(Integer.parseInt(longitude));
+                                publisherInfo.setDailyPushLimit(Integer.parseInt(entry.getValue().toString()));
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
                                 LogE.printMe(e);
@@ -1016,8 +1008,7 @@ public class GalnerenSDK {
 
                         case maxNotificationsPullCount:
                             try {
-                                String leadID = entry.getValue().toString();
-                                publisherInfo.setMaxNotificationsPullCount(Integer.parseInt(leadID));
+                                publisherInfo.setMaxNotificationsPullCount(Integer.parseInt(entry.getValue().toString()));
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
                                 LogE.printMe(e);
@@ -1026,8 +1017,7 @@ public class GalnerenSDK {
 
                         case notificationExpiry:
                             try {
-                                String viewerName = entry.getValue().toString();
-                                publisherInfo.setNotificationExpiry(Long.parseLong(viewerName));
+                                publisherInfo.setNotificationExpiry(Long.parseLong(entry.getValue().toString()));
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
                                 LogE.printMe(e);
@@ -1037,8 +1027,7 @@ public class GalnerenSDK {
 
                         case dailyAdTarget:
                             try {
-                                String fcmToken = entry.getValue().toString();
-                                publisherInfo.setDailyAdTarget(Integer.parseInt(fcmToken));
+                                publisherInfo.setDailyAdTarget(Integer.parseInt(entry.getValue().toString()));
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
                                 LogE.printMe(e);
@@ -1047,8 +1036,7 @@ public class GalnerenSDK {
 
                         case isMaint:
                             try {
-                                String campaignID = entry.getValue().toString();
-                                publisherInfo.setMaint(Boolean.parseBoolean(campaignID));
+                                publisherInfo.setMaint(Boolean.parseBoolean(entry.getValue().toString()));
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
                                 LogE.printMe(e);
@@ -1057,8 +1045,7 @@ public class GalnerenSDK {
 
                         case syncInterval:
                             try {
-                                String cityName = entry.getValue().toString();
-                                publisherInfo.setSyncInterval(Integer.parseInt(cityName));
+                                publisherInfo.setSyncInterval(Integer.parseInt(entry.getValue().toString()));
                             } catch (Exception e) {
                                 errorPublisher(e, 8);
                                 LogE.printMe(e);
@@ -1067,68 +1054,55 @@ public class GalnerenSDK {
 
 
                         case notificationChannel:
-                            String loc = entry.getValue().toString();
-                            publisherInfo.setNotificationChannel(loc);
+                            publisherInfo.setNotificationChannel(entry.getValue().toString());
                             break;
 
                         case templateName:
-                            String zipcode = entry.getValue().toString();
-                            outsideAppZones.setTemplateName(zipcode);
+                            outsideAppZones.setTemplateName(entry.getValue().toString());
                             break;
 
                         case image:
-                            String state = entry.getValue().toString();
-                            outsideAppZones.setImage(state);
+                            outsideAppZones.setImage(entry.getValue().toString());
                             break;
 
                         case text:
-                            String height = entry.getValue().toString();
-                            outsideAppZones.setText(height);
+                            outsideAppZones.setText(entry.getValue().toString());
                             break;
 
                         case video_interstitial:
-                            String carrier = entry.getValue().toString();
-                            outsideAppZones.setVideo_interstitial(carrier);
+                            outsideAppZones.setVideo_interstitial(entry.getValue().toString());
                             break;
 
                         case interstitial:
-                            String appId = entry.getValue().toString();
-                            outsideAppZones.setInterstitial(appId);
+                            outsideAppZones.setInterstitial(entry.getValue().toString());
                             break;
 
                         case expand:
-                            String userAgent = entry.getValue().toString();
-                            outsideAppZones.setExpand(userAgent);
+                            outsideAppZones.setExpand(entry.getValue().toString());
                             break;
 
                         case reveal:
-                            String connectionType = entry.getValue().toString();
-                            outsideAppZones.setReveal(connectionType);
+                            outsideAppZones.setReveal(entry.getValue().toString());
                             break;
 
                         case flex:
-                            String dataSpeed = entry.getValue().toString();
-                            outsideAppZones.setFlex(dataSpeed);
+                            outsideAppZones.setFlex(entry.getValue().toString());
                             break;
 
                         case adhesion:
-                            String deviceType = entry.getValue().toString();
-                            outsideAppZones.setAdhesion(deviceType);
+                            outsideAppZones.setAdhesion(entry.getValue().toString());
                             break;
 
                         case filmstrip:
-                            String audience = entry.getValue().toString();
-                            outsideAppZones.setFilmstrip(audience);
+                            outsideAppZones.setFilmstrip(entry.getValue().toString());
                             break;
 
                         case slider:
-                            String did = entry.getValue().toString();
-                            outsideAppZones.setSlider(did);
+                            outsideAppZones.setSlider(entry.getValue().toString());
                             break;
 
                         case pull:
-                            String appStore = entry.getValue().toString();
-                            outsideAppZones.setPull(appStore);
+                            outsideAppZones.setPull(entry.getValue().toString());
                             break;
 
                     }
@@ -1172,8 +1146,7 @@ public class GalnerenSDK {
                     switch (entry.getKey()) {
 
                         case viewerName:
-                            String title = entry.getValue().toString();
-                            userInfo.setViewerName(title);
+                            userInfo.setViewerName(entry.getValue().toString());
                             break;
 
                         case AdvertisingId:
