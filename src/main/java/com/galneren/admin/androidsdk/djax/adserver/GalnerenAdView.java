@@ -783,9 +783,9 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
             mGeofencingClient = LocationServices.getGeofencingClient(adViewContext);
 
 
-            boolean lp = checkPermissions1();
+            boolean lp = hasLocationPermission();
 
-            boolean mp = checkPermissions();
+            boolean mp = isGpsEnabled();
 
             if (!lp) {
                 Log.d("DAC135", "Need to Check location Permission first");
@@ -819,9 +819,9 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
         // Initialize the GeofencingClient.
         mGeofencingClient = LocationServices.getGeofencingClient(adViewContext);
 
-        boolean lp = checkPermissions1();
+        boolean lp = hasLocationPermission();
 
-        boolean mp = checkPermissions();
+        boolean mp = isGpsEnabled();
 
         if (!lp) {
             Log.d("DAC135", "Need to Check location Permission first");
@@ -856,7 +856,7 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
         addGeofences();
     }
 
-    private boolean checkPermissions() {
+    private boolean isGpsEnabled() {
         LocationManager locationManager = (LocationManager) adViewContext.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
             return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -865,7 +865,7 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
         }
     }
 
-    private boolean checkPermissions1() {
+    private boolean hasLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return ActivityCompat.checkSelfPermission(adViewContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(adViewContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
@@ -1004,8 +1004,8 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
                     LogE.printMe("click Url: " + clickUrl);
                     LogE.printMe("impression Url: " + impSrc);
 
-                    GalnerenImageView imho = new GalnerenImageView(adViewContext);
-                    imho.setScaleType(ImageView.ScaleType.FIT_XY);
+                    GalnerenImageView adImage = new GalnerenImageView(adViewContext);
+                    adImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
                     Glide.with(adViewContext)
                             .load(imgSrc)
@@ -1029,18 +1029,18 @@ public class GalnerenAdView extends FrameLayout implements RewardedVideoListener
                                 }
                             })
                             .transform(new CenterInside(), new RoundedCorners(cornerRadius) )
-                            .into(imho);
+                            .into(adImage);
 
-                    imho.setOnClickListener(v -> {
+                    adImage.setOnClickListener(v -> {
                         if (bannerAdListeners != null)
                             bannerAdListeners.onBannerAdClicked(GalnerenAdView.this);
                         Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
                         adViewContext.startActivity(openUrlIntent);
                     });
 
-                    imho.setLayoutParams(ad_container_params);
+                    adImage.setLayoutParams(ad_container_params);
                     ad_container.removeAllViews();
-                    ad_container.addView(imho);
+                    ad_container.addView(adImage);
 
                 } catch (Exception e) {
                     e.printStackTrace();
