@@ -221,8 +221,8 @@ public class NetWorkCall {
 
                 long syncInterval = sdk.getPublisherInfo().getSyncInterval();
                 int beforeTimeStamp = (int) TimeUnit.MINUTES.toSeconds(syncInterval);
-                long get = pref.getLong("key_last_sync_time", 0);
-                int currentTimeStamp = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - get);
+                long lastSyncTime = pref.getLong("key_last_sync_time", 0);
+                int currentTimeStamp = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - lastSyncTime);
                 if (service == null || currentTimeStamp <= beforeTimeStamp || CommonUtils.generateBaseUrl(context) == null || CommonUtils.generateBaseUrl(context).isEmpty()) {
                     //noinspection ConstantConditions
                     if (CommonUtils.generateBaseUrl(context) == null || CommonUtils.generateBaseUrl(context).isEmpty()) {
@@ -346,8 +346,7 @@ public class NetWorkCall {
                             try {
                                 DatabaseOperations operations = DatabaseOperations.getInstance(context);
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                Date date1 = new Date();
-                                String currentDate = dateFormat.format(date1);
+                                String currentDate = dateFormat.format(new Date());
                                 long count = operations.getNotificationPullCount(currentDate, "normal");
                                 if (response.body() != null) {
                                     for (int i = 0; i < response.body().size(); i++) {
@@ -921,9 +920,9 @@ public class NetWorkCall {
             String level = " level: " + issueLevel;
             String issue = " issue: " + issueType;
             String description = " description: " + issueDescription;
-            String issueName = " issue_line_number: " + issueLineNumber;
+            String issueLine = " issue_line_number: " + issueLineNumber;
             String ClassName = " invoking_class_name: " + invokingClassName;
-            String s = sdkVersion + module + process + level + issue + description + issueName + ClassName;
+            String s = sdkVersion + module + process + level + issue + description + issueLine + ClassName;
 
             Rollbar.instance().error(new Exception(s));
             Sentry.captureException(new Exception(s));
