@@ -886,8 +886,7 @@ public class GalnerenSDK {
             pref = SharedPreference.getInstance(mContext.get());
             String user_info = pref.getString(key, "");
             if (user_info != null && !user_info.isEmpty()) {
-                UserInfo u = gson.fromJson(user_info, UserInfo.class);
-                return u;
+                return gson.fromJson(user_info, UserInfo.class);
             } else {
                 return UserInfo.getInstance(mContext.get());
             }
