@@ -132,10 +132,9 @@ class AdFetcher {
                 }
                 Cdlog.v("MSDK", Cdlog.getString(R.string.request_delayed_by_x_ms, delay));
                 int finalFixedPeriod = fixedPeriod;
-                long finalDelay = delay;
                 scheduler.schedule(() -> {
                             Cdlog.i("MSDK", "AUTO REFRESH THREAD Called");
-                            Cdlog.v("MSDK", Cdlog.getString(R.string.request_delayed_by_x_ms, finalDelay));
+                            Cdlog.v("MSDK", Cdlog.getString(R.string.request_delayed_by_x_ms, delay));
                             scheduler.scheduleAtFixedRate(new MessageRunnable(), 0, finalFixedPeriod, TimeUnit.MILLISECONDS);
                         }
                         , delay, TimeUnit.MILLISECONDS);
@@ -300,14 +299,13 @@ class AdFetcher {
                     HashMap<String, String> header = AdRequestParam.getHEADER_PARAMS();
                     String reqURL = baseUrl + "?" + AdRequestParam.getURL_PARAMS_PRO_INFO() + getPostDataString(param);
 
-                    AllApiEndPoints finalAllApiEndPoints = allApiEndPoints;
                     Call<JsonElement> myReq = ServiceGenerator.createAdServer(allApiEndPoints.getAdserverUrl() + "/", header).getAdResponse(reqURL);
                     myReq.enqueue(new retrofit2.Callback<JsonElement>() {
                         @Override
                         public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                             if (response.code() == 200) {
                                 try {
-                                    LogE.printMe(finalAllApiEndPoints.getAdserverUrl() + " duration : " + (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()));
+                                    LogE.printMe(allApiEndPoints.getAdserverUrl() + " duration : " + (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()));
                                     JSONObject respo = new JSONObject(response.body().toString());
 
                                     fetcher.adResponseObj.readAndParseJSON(null, respo);
