@@ -71,9 +71,8 @@ public class GalnerenMessage implements Serializable{
     private String priority;
     private LiveData<WorkInfo> workInfoLiveData;
 
-    public void parseFrom(RemoteMessage data) {
+    public void parseFrom(RemoteMessage remoteMessage) {
 
-        RemoteMessage remoteMessage = data;
         Map dataMap = remoteMessage.getData();
         new JSONObject(dataMap);
 
