@@ -68,7 +68,7 @@ public class GalnerenImmediate extends AppCompatActivity implements Interstitial
             galnerenVideoAd.setKeywords("Sports,Politics,Art,Movies,Books");
             galnerenVideoAd.LoadAd();
             galnerenVideoAd.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            RelativeLayout container = (RelativeLayout) findViewById(R.id.image_ad);
+            RelativeLayout container = findViewById(R.id.image_ad);
             container.bringToFront();
             container.addView(galnerenVideoAd);
         } catch (Exception ex) {
@@ -87,7 +87,7 @@ public class GalnerenImmediate extends AppCompatActivity implements Interstitial
             galnerenInterstitialAd.setKeywords("Sports,Politics,Art,Movies,Books");
             galnerenInterstitialAd.LoadAd();
             galnerenInterstitialAd.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            RelativeLayout container = (RelativeLayout) findViewById(R.id.image_ad);
+            RelativeLayout container = findViewById(R.id.image_ad);
 
             container.bringToFront();
             container.addView(galnerenInterstitialAd);

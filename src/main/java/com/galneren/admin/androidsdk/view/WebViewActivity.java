@@ -26,7 +26,7 @@ public class WebViewActivity extends AppCompatActivity {
         String articleUrl = null;
         try {
             articleUrl = extras.getString("article_url");
-            webView = (WebView) findViewById(R.id.webview);
+            webView = findViewById(R.id.webview);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
 
