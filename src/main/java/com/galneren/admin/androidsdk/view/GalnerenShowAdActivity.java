@@ -219,22 +219,22 @@ public class GalnerenShowAdActivity extends AppCompatActivity implements Interst
 
     private void loadVideoAd() {
         try {
-            GalnerenVideoAd galnerenInterstitialImageAd = new GalnerenVideoAd(this, this);
-            galnerenInterstitialImageAd.setZoneid(notification_video);
+            GalnerenVideoAd galnerenVideoAd = new GalnerenVideoAd(this, this);
+            galnerenVideoAd.setZoneid(notification_video);
 
             UserInfo userInfo = GalnerenSDK.getInstance(this).getUserInfo("user_info");
             if (null != userInfo) {
                 String profile = userInfo.getProfileInfo().trim();
                 if (!profile.isEmpty()) {
-                    galnerenInterstitialImageAd.setProfileInfo(profile);
+                    galnerenVideoAd.setProfileInfo(profile);
                 } else {
-                    galnerenInterstitialImageAd.setProfileInfo("age=25&gender=Male&height=165&weight=60");
+                    galnerenVideoAd.setProfileInfo("age=25&gender=Male&height=165&weight=60");
                 }
             } else {
-                galnerenInterstitialImageAd.setProfileInfo("age=25&gender=Male&height=165&weight=60");
+                galnerenVideoAd.setProfileInfo("age=25&gender=Male&height=165&weight=60");
             }
-            galnerenInterstitialImageAd.setKeywords("Sports,Politics,Art,Movies,Books");
-            galnerenInterstitialImageAd.LoadAd();
+            galnerenVideoAd.setKeywords("Sports,Politics,Art,Movies,Books");
+            galnerenVideoAd.LoadAd();
         } catch (Exception e) {
             LogE.printMe(e);
             netWorkCall.allModuleIssues(Logger.getMethodName(e), "initialising Video Ad Design", "ERROR", "Exception", e.toString(), Logger.getLineNumber(e), Logger.getClassName(e));

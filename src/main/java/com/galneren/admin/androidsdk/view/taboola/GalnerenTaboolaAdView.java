@@ -67,9 +67,9 @@ public class GalnerenTaboolaAdView {
     public void loadAd() {
         try {
             if(CommonUtils.isNetworkAvailable(context)) {
-                ApiService  updateAppVersionService = ServiceGenerator.create("http://api.taboola.com/1.2/json/publisher-demo/", new HashMap<String, String>(), null);
-                if(updateAppVersionService!=null) {
-                    updateAppVersionService.getTaboola("http://api.taboola.com/1.2/json/publisher-demo/recommendations.get?app.type="+app_type+"&app.apikey="+api_key+"&placement.rec-count="+rec_count+"&placement.organic-type="+organic_type+"&user.session="+user_session+"&source.type="+source_type+"&source.id="+source_id+"&source.url="+source_url).enqueue(new Callback() {
+                ApiService  taboolaService = ServiceGenerator.create("http://api.taboola.com/1.2/json/publisher-demo/", new HashMap<String, String>(), null);
+                if(taboolaService!=null) {
+                    taboolaService.getTaboola("http://api.taboola.com/1.2/json/publisher-demo/recommendations.get?app.type="+app_type+"&app.apikey="+api_key+"&placement.rec-count="+rec_count+"&placement.organic-type="+organic_type+"&user.session="+user_session+"&source.type="+source_type+"&source.id="+source_id+"&source.url="+source_url).enqueue(new Callback() {
                         @EverythingIsNonNull
                         @Override
                         public void onResponse(Call call, Response response) {
