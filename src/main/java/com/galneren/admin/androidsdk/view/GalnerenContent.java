@@ -71,20 +71,20 @@ public class GalnerenContent implements Serializable {
     /**
      * Copies the fields of the given response into this content.
      *
-     * @param galnerenContent the response to copy from
+     * @param contentResponse the response to copy from
      */
-    public void parseFrom(ContentResponse galnerenContent) {
-        this.title = galnerenContent.getTitle();
-        this.summary = galnerenContent.getSummary();
-        this.icon = galnerenContent.getIcon();
-        this.image = galnerenContent.getImage();
-        LogE.printMe("articleUrl-GalnerenContent" + galnerenContent.getArticleUrl());
-        this.articleUrl = galnerenContent.getArticleUrl();
-        this.feedProvider = galnerenContent.getFeedProvider();
-        this.titleHash = galnerenContent.getTitleHash();
-        this.priority = galnerenContent.getPriority();
-        this.image64 = galnerenContent.getImage64();
-        this.icon64 = galnerenContent.getIcon64();
+    public void parseFrom(ContentResponse contentResponse) {
+        this.title = contentResponse.getTitle();
+        this.summary = contentResponse.getSummary();
+        this.icon = contentResponse.getIcon();
+        this.image = contentResponse.getImage();
+        LogE.printMe("articleUrl-GalnerenContent" + contentResponse.getArticleUrl());
+        this.articleUrl = contentResponse.getArticleUrl();
+        this.feedProvider = contentResponse.getFeedProvider();
+        this.titleHash = contentResponse.getTitleHash();
+        this.priority = contentResponse.getPriority();
+        this.image64 = contentResponse.getImage64();
+        this.icon64 = contentResponse.getIcon64();
 
     }
 
