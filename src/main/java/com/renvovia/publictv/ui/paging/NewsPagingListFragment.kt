@@ -64,10 +64,10 @@ class NewsPagingListFragment : BaseFragment(), CategotyItemClickCallback {
                     lastPage = it.data.meta.lastPage
                     page += 1
                     val response = CategoryResponse(it.status, CategoryResponseDataEntity(news, emptyList(), emptyList()))
-                    val adapter = requireView().findViewById<RecyclerView>(R.id.searchRv).adapter as CategoryAdapter?
+                    val list = requireView().findViewById<RecyclerView>(R.id.searchRv)
+                    val adapter = list.adapter as CategoryAdapter?
                     if (adapter != null) adapter.setData(response) else
-                        requireView().findViewById<RecyclerView>(R.id.searchRv).adapter =
-                            CategoryAdapter(response, isHomeCategory, categoryId, this)
+                        list.adapter = CategoryAdapter(response, isHomeCategory, categoryId, this)
                     requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 }
             }, {
